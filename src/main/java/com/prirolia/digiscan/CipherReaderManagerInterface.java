@@ -1,0 +1,5 @@
+package com.prirolia.digiscan;
+
+public interface CipherReaderManagerInterface {
+    public void notifyCipherReaderService(String state, String data);
+}
