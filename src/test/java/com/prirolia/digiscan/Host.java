@@ -1,0 +1,102 @@
+package com.prirolia.digiscan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.preference.PreferenceManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric, and no more: Android launches each activity the app starts
+ * and lets time pass; here the start and the tests do it. Services are created and bound by
+ * Robolectric itself (-Drobolectric.bindRealServices=true in the pom).
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Session settings, as the app reads them. */
+    public static android.content.SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
+    }
+
+    /** Launches an activity as the system does: created, started, resumed and shown. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        device();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * A provisioned device: the app has run on it once (a first run clears all settings) and its
+     * server address was set.
+     */
+    public static void provision(String url) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("app_version", String.valueOf(BuildConfig.VERSION_CODE)).commit();
+        session().edit().putString("prirolia_url", url).commit();
+    }
+
+    /** What every device has: an id, a sound device, a media store. */
+    private static void device() {
+        if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed1e55c0ffee00");
+        // every sound the app loads is playable, a quarter of a second long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        // the media store of the devices the app is made for, which files a ringtone by its path
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreOfDevice());
+    }
+
+    public static Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /**
+     * Lets up to maxSeconds of the app's time pass until it starts an activity, then launches it.
+     * Returns the new activity, or null when the app started none.
+     */
+    public static Activity next(int maxSeconds) throws Exception {
+        for (int step = 0; step < maxSeconds * 10; step++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null)
+                return launch(intent);
+            idle(100);
+        }
+        return null;
+    }
+
+    /** Lets ms of the app's time pass on the main thread, and some real time for its background threads. */
+    public static void idle(long ms) throws InterruptedException {
+        Thread.sleep(Math.max(10, ms / 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Files each inserted media row and gives it an id; the app only inserts. */
+    private static final class MediaStoreOfDevice extends ContentProvider {
+        private long rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++rows); }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
