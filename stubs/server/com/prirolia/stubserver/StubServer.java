@@ -70,6 +70,7 @@ public class StubServer {
     private final Map<String, Integer> pushesSent = new HashMap<>();
     private final Set<String> stampKeys = new HashSet<>();
     private final List<String> stamps = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private final Map<String, Job> jobs = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private String[] update;
@@ -157,6 +158,13 @@ public class StubServer {
         }
     }
 
+    /** The lines printed so far, one per request ("pa=221 lg=... -> ..."). */
+    public static List<String> requests() {
+        synchronized (current) {
+            return new ArrayList<>(current.requests);
+        }
+    }
+
     /** Ends the next full ticket file (pa 57, status 100) after that many bytes, as a dropped connection would. */
     public static void cutNextFile(int bytes) {
         synchronized (current) {
@@ -210,6 +218,7 @@ public class StubServer {
                 code = 404;
                 line = ex.getRequestMethod() + " " + path + " -> 404";
             }
+            requests.add(line);
         }
         System.out.println("[stubserver] " + line);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);

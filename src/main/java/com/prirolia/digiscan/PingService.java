@@ -194,9 +194,6 @@ public class PingService extends Service {
                         }
                         // 2.5 - Process push notifications from server
                         try {
-                            // Zones are cleared before the list is read, so they are also gone if
-                            // "pushNotifsList" is missing or malformed.
-                            getContentResolver().delete(Ticket.Tickets.ZONE_CONTENT_URI, null, null);
                             JSONArray lArrNotifs = jObject.getJSONArray("pushNotifsList");
                             for(int i=0;i<lArrNotifs.length();i++){
                                 JSONObject jNotifObj = lArrNotifs.getJSONObject(i);

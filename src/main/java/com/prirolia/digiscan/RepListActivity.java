@@ -305,6 +305,7 @@ public class RepListActivity extends AppCompatActivity implements
 				(String) mArray.get(position).get("id"));
 		// ... and Launch the EventDownload
 		Intent i = new Intent(this, EventDownloadActivity.class);
+		i.putExtra("DownloadForceGeneration", mForceGeneration);
 		// With NO_HISTORY, EventDownloadActivity is not kept on the back stack once the user
 		// leaves it.
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
