@@ -6,12 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prirolia.digiscan.database.DatabaseTicketsManager;
-import com.prirolia.digiscan.utils.NotificationsManager;
 import com.prirolia.stubserver.StubServer;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -28,16 +24,10 @@ public final class Flow {
     }
 
     /**
-     * Provisions the device with the running stand-in (started if none), launches the start in a new
-     * process (no app singleton of an earlier test left), returns the screen it routes to.
+     * Provisions the device with the running stand-in (started if none), launches the start and
+     * returns the screen it routes to.
      */
     public static Activity start() throws Exception {
-        for (Class<?> c : Arrays.asList(DatabaseTicketsManager.class, NotificationsManager.class, CipherReaderManager.class))
-            for (String name : new String[] {"mInstance", "mContext"}) {
-                Field singleton = c.getDeclaredField(name);
-                singleton.setAccessible(true);
-                singleton.set(null, null);
-            }
         Host.provision(StubServer.url() != null ? StubServer.url() : StubServer.start());
         Host.launch(SplashActivity.class);
         return Host.next(10);

@@ -15,9 +15,15 @@ import android.content.ContentValues;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.prirolia.digiscan.database.DatabaseTicketsManager;
+import com.prirolia.digiscan.utils.LogManager;
+import com.prirolia.digiscan.utils.NotificationsManager;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
 
+    private static Object process;
+    private static ActivityController<? extends Activity> shown;
+
     private Host() {
     }
 
@@ -38,10 +47,17 @@ public final class Host {
     }
 
     /** Launches an activity as the system does: created, started, resumed and shown. */
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    public static Activity launch(Intent intent) throws ReflectiveOperationException {
         device();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        if (shown != null) {
+            // the screen left behind is paused and stopped, and destroyed when it finished
+            shown.pause().stop();
+            if (shown.get().isFinishing())
+                shown.destroy();
+        }
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        return shown.get();
     }
 
     /**
@@ -54,8 +70,22 @@ public final class Host {
         session().edit().putString("prirolia_url", url).commit();
     }
 
-    /** What every device has: an id, a sound device, a media store. */
-    private static void device() {
+    /**
+     * What every device has: an id, a sound device, a media store. Each test runs the app in a new
+     * process: Robolectric keeps the classes of one test for the next, so the app's singletons of an
+     * earlier test are dropped here.
+     */
+    private static void device() throws ReflectiveOperationException {
+        if (process != RuntimeEnvironment.getApplication()) {
+            process = RuntimeEnvironment.getApplication();
+            shown = null;
+            for (Class<?> c : new Class<?>[] {LogManager.class, DatabaseTicketsManager.class, NotificationsManager.class, CipherReaderManager.class})
+                for (String name : new String[] {"mInstance", "mContext"}) {
+                    Field singleton = c.getDeclaredField(name);
+                    singleton.setAccessible(true);
+                    singleton.set(null, null);
+                }
+        }
         if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed1e55c0ffee00");
         // every sound the app loads is playable, a quarter of a second long
@@ -64,7 +94,7 @@ public final class Host {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreOfDevice());
     }
 
-    public static Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {
+    public static Activity launch(Class<? extends Activity> cls) throws ReflectiveOperationException {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
