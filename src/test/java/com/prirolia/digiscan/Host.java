@@ -79,12 +79,14 @@ public final class Host {
         if (process != RuntimeEnvironment.getApplication()) {
             process = RuntimeEnvironment.getApplication();
             shown = null;
+            if (DatabaseTicketsManager.getInstance() != null)
+                DatabaseTicketsManager.getInstance().close();
             for (Class<?> c : new Class<?>[] {LogManager.class, DatabaseTicketsManager.class, NotificationsManager.class, CipherReaderManager.class})
-                for (String name : new String[] {"mInstance", "mContext"}) {
-                    Field singleton = c.getDeclaredField(name);
-                    singleton.setAccessible(true);
-                    singleton.set(null, null);
-                }
+                for (Field singleton : c.getDeclaredFields())
+                    if (singleton.getName().matches("mInstance|mContext|mReaderManager")) {
+                        singleton.setAccessible(true);
+                        singleton.set(null, null);
+                    }
         }
         if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed1e55c0ffee00");

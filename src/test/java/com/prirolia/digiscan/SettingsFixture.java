@@ -13,9 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.prirolia.digiscan.database.DatabaseTicketsManager;
 import com.prirolia.digiscan.database.Ticket;
 import com.prirolia.stubserver.StubServer;
 
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** What the drawer, settings and configuration tests share: the start, log in, a user's taps and typing. */
 final class SettingsFixture {
@@ -36,42 +33,10 @@ final class SettingsFixture {
     private SettingsFixture() {
     }
 
-    /** The start against the stand-in server (started here): returns the log-in screen. */
+    /** The start against a new stand-in server: returns the log-in screen. */
     static Activity start() throws Exception {
-        newProcess();
-        Host.provision(StubServer.start());
-        return leave(Host.launch(SplashActivity.class));
-    }
-
-    /**
-     * A device starts the app in a new process, where the app's singletons are not made yet;
-     * Robolectric keeps static fields from one test to the next (the old database would stay in use).
-     */
-    static void newProcess() throws Exception {
-        if (DatabaseTicketsManager.getInstance() != null)
-            DatabaseTicketsManager.getInstance().close();
-        String[] classes = {"database.DatabaseTicketsManager", "utils.NotificationsManager", "utils.LogManager", "CipherReaderManager"};
-        for (String name : classes)
-            for (String member : new String[] {"mInstance", "mContext"}) {
-                Field field = Class.forName("com.prirolia.digiscan." + name).getDeclaredField(member);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        Field reader = CipherReaderManager.class.getDeclaredField("mReaderManager");
-        reader.setAccessible(true);
-        reader.set(null, null);
-    }
-
-    /**
-     * Waits for the splash screen to finish itself and, as Android does, pauses and stops it before
-     * the screen it opened is created (the CipherLab reader it holds is released on pause).
-     */
-    static Activity leave(Activity splash) throws Exception {
-        for (int step = 0; step < 100 && !splash.isFinishing(); step++)
-            Host.idle(100);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(splash);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(splash);
-        return Host.next(1);
+        StubServer.start();
+        return Flow.start();
     }
 
     /** Logs in from the log-in screen as scanner1; returns the screen the app opens. */

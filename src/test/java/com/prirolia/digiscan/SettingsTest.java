@@ -104,7 +104,6 @@ public class SettingsTest {
         ShadowBuild.setModel("CipherLab RS30");
         System.setProperty("digiscan.server.data", data.getPath());
         try {
-            newProcess();
             Host.provision(StubServer.start());
         } finally {
             System.clearProperty("digiscan.server.data");
@@ -112,7 +111,7 @@ public class SettingsTest {
         Activity splash = Host.launch(SplashActivity.class);
         awaitDialog(5);
         press(AlertDialog.BUTTON_NEGATIVE);   // the start offers it too: not now
-        Activity settings = drawer(logIn(leave(splash)), 3, "");
+        Activity settings = drawer(logIn(Host.next(10)), 3, "");
 
         tap(screen(settings, R.id.container), "check_update");
         assertTrue(String.valueOf(shadowOf(awaitDialog(5)).getTitle()).contains("2.4.0"));
