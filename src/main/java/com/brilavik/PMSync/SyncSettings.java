@@ -289,20 +289,21 @@ public class SyncSettings {
 		String SaveData = "";
 						
 		int     SaveIntData;
-		SaveIntData = 0;
-		// The power flag is written as 0 or 1, not as true/false like the bypass flag below.
+		SaveIntData = 1;
+		// The power flag is written as GPS_Config's menu index (0 on, 1 off), not as true/false
+		// like the bypass flag below, which GPS_Config reads right after it.
 		if( (SyncData[95] & 0x01 ) == 0x01 )
-			SaveIntData = 1;
+			SaveIntData = 0;
 		SaveData+=","+"iGPSPower" + ","+String.valueOf(SaveIntData);
-
-		SaveIntData = SyncData[99];
-		SaveData+=","+"iGPSPowerMode" + ","+String.valueOf(SaveIntData);
 
 		boolean SaveBooleanData;
 		SaveBooleanData = false;
 		if( (SyncData[95] & 0x02 ) == 0x02 )
 			SaveBooleanData = true;
 		SaveData+=","+"mcGPSBypass" + ","+SaveBooleanData;		
+
+		SaveIntData = SyncData[99];
+		SaveData+=","+"iGPSPowerMode" + ","+String.valueOf(SaveIntData);
 		
 		return SaveData;
 	}
@@ -315,11 +316,11 @@ public class SyncSettings {
 		String SaveData = "";
 								
 		int     SaveIntData;
-		SaveIntData = 0;
-		// The power flag is written as 0 or 1, and the auto-detect flag comes from bit 0x04 of the
-		// same byte.
+		SaveIntData = 1;
+		// The power flag is written as NFC_Config's menu index (0 enabled, 1 disabled), and the
+		// auto-detect flag comes from bit 0x04 of the same byte.
 		if( (SyncData[103] & 0x01 ) == 0x01 )
-			SaveIntData = 1;
+			SaveIntData = 0;
 		SaveData+=","+"iNFCPower" + ","+String.valueOf(SaveIntData);
 
 		boolean SaveBooleanData;
@@ -333,7 +334,7 @@ public class SyncSettings {
 		SaveData+=","+"eReadBlock" + ","+PMSyncMemberVariable.NFC_Read_Block;
 		SaveData+=","+"eAPDU" + ","+PMSyncMemberVariable.NFC_APDU;
 		// The cast makes the value print as a number whatever the field's declared type.
-		SaveData+=","+"bySelectTpyeAB"+","+ (int) PMSyncMemberVariable.NFCCONFIG_SelectTypeAB;
+		SaveData+=","+"bySelectTpyeAB"+","+ (int) PMSyncMemberVariable.NFCCONFIG_SelectTypeABMenu;
 		
 		return SaveData;
 	}	
