@@ -63,6 +63,8 @@ public class Pm3ConnectTest {
         assertTrue(Pm3Fixture.await(pm3::linked, 5));
         assertTrue(Pm3Fixture.await(() -> main.findPreference("device_info").isEnabled(), 5));
         assertEquals("Connected to PM3", Pm3Fixture.toast());
+        // the first link of the app's life sets the device's clock
+        assertTrue(Pm3Fixture.await(() -> pm3.clock != null, 5));
 
         // back to the advanced settings: the link ends, the address stays
         Pm3Fixture.back(main);

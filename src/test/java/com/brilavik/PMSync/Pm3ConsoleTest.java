@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,11 @@ public class Pm3ConsoleTest {
         assertTrue(Pm3Fixture.await(() -> pm3.received(65, 2) != null, 5));
         assertEquals("Barcode : 2               Batch : 0\nNFC Detect : 1          NFC Read : 0",
                 Pm3Fixture.text(console, R.id.TotalCount));
+
+        // the PM3 switched off: the link is lost and the scan button waits for the next one
+        pm3.close();
+        assertTrue(Pm3Fixture.await(() -> Pm3Fixture.lines(console).contains("Bluetooth not connected status.."), 5));
+        assertEquals("Device connection was lost", Pm3Fixture.toast());
+        assertFalse(console.findViewById(R.id.scanbutton).isEnabled());
     }
 }

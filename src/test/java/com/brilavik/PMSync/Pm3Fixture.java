@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.SynoLor.PMSyncService.BluetoothChatService;
 import com.SynoLor.PMSyncService.SendCommand;
 import com.prirolia.digiscan.Host;
 import com.prirolia.digiscan.R;
@@ -75,7 +76,7 @@ public final class Pm3Fixture {
     }
 
     /** The console linked to the PM3 through its Connect menu and the paired devices' list. */
-    public static PM3TestActivity console(Pm3Device pm3) throws Exception {
+    public static PM3TestActivity console() throws Exception {
         PM3TestActivity console = (PM3TestActivity) Host.launch(PM3TestActivity.class);
         shadowOf(console).clickMenuItem(R.id.connect);
         Activity list = Host.next(5);
@@ -99,6 +100,7 @@ public final class Pm3Fixture {
         pm3.close();
         if (SendCommand.mBluetoothChatService != null) SendCommand.mBluetoothChatService.stop();
         SendCommand.mBluetoothChatService = null;
+        BluetoothChatService.FirsConnect = false;
         SettingsMain.StrMACAdress = null;
         PM3TestActivity.StrMACAdress = null;
     }

@@ -26,7 +26,7 @@ public class Pm3SettingsTest {
     @Before
     public void openSettings() throws Exception {
         pm3 = Pm3Fixture.pair();
-        console = Pm3Fixture.console(pm3);
+        console = Pm3Fixture.console();
         shadowOf(console).clickMenuItem(R.id.setting);
         main = (SettingsMain) Host.next(5);
         assertTrue(main.findPreference("device_info").isEnabled());

@@ -47,7 +47,7 @@ public class Pm3SyncTest {
         pm3.putInt(Pm3Device.BEEP_VOLUME, 1000);
         pm3.settings[Pm3Device.GPS] = 0x03;
         pm3.settings[Pm3Device.NFC] = 0x01;
-        PM3TestActivity console = Pm3Fixture.console(pm3);
+        PM3TestActivity console = Pm3Fixture.console();
         shadowOf(console).clickMenuItem(R.id.syncsettings);
         assertEquals("Success Sync Settings!", Pm3Fixture.toast());
 

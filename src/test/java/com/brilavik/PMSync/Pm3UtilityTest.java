@@ -1,7 +1,6 @@
 package com.brilavik.PMSync;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.prirolia.digiscan.Host;
@@ -43,7 +42,7 @@ public class Pm3UtilityTest {
         pm3.scan("OFFLINE-2");
         pm3.settings[Pm3Device.GPS] = 0x03;
         byte[] before = pm3.settings.clone();
-        PM3TestActivity console = Pm3Fixture.console(pm3);
+        PM3TestActivity console = Pm3Fixture.console();
         shadowOf(console).clickMenuItem(R.id.setting);
         SettingsMain main = (SettingsMain) Host.next(5);
         Pm3Fixture.click(main, "utility");
