@@ -59,10 +59,10 @@ public class Pm3ConnectTest {
         assertEquals("PM3\n" + Pm3Fixture.MAC, paired.getAdapter().getItem(0));
         Pm3Fixture.tap(paired, paired.getAdapter().getItem(0));
         assertTrue(list.isFinishing());
-        Pm3Fixture.returnResult(main, list);
+        Host.idle(100);
         assertTrue(Pm3Fixture.await(pm3::linked, 5));
         assertTrue(Pm3Fixture.await(() -> main.findPreference("device_info").isEnabled(), 5));
-        assertEquals("Connected to PM3", Pm3Fixture.toast());
+        assertTrue(Pm3Fixture.await(() -> "Connected to PM3".equals(Pm3Fixture.toast()), 5));
         // the first link of the app's life sets the device's clock
         assertTrue(Pm3Fixture.await(() -> pm3.clock != null, 5));
 

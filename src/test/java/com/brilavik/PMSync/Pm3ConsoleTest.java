@@ -37,7 +37,7 @@ public class Pm3ConsoleTest {
         Pm3Fixture.click(list, R.id.button_scan);
         Pm3Fixture.discover(pm3);
         Pm3Fixture.tap((ListView) list.findViewById(R.id.new_devices), "PM3\n" + Pm3Fixture.MAC);
-        Pm3Fixture.returnResult(console, list);
+        Host.idle(100);
         assertTrue(Pm3Fixture.await(() -> console.findViewById(R.id.scanbutton).isEnabled(), 5));
 
         pm3.aim("4006381333931");

@@ -3,7 +3,6 @@ package com.brilavik.PMSync;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -23,7 +22,6 @@ import com.prirolia.digiscan.Host;
 import com.prirolia.digiscan.R;
 import com.prirolia.pm3stub.Pm3Device;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +80,7 @@ public final class Pm3Fixture {
         Activity list = Host.next(5);
         ListView paired = list.findViewById(R.id.paired_devices);
         tap(paired, "PM3\n" + MAC);
-        returnResult(console, list);
+        Host.idle(100);
         await(() -> console.findViewById(R.id.scanbutton).isEnabled(), 5);
         return console;
     }
@@ -103,12 +101,6 @@ public final class Pm3Fixture {
         BluetoothChatService.FirsConnect = false;
         SettingsMain.StrMACAdress = null;
         PM3TestActivity.StrMACAdress = null;
-    }
-
-    /** Hands the result of a finished activity back to the activity that started it for a result. */
-    public static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
     }
 
     /** Taps a preference of a settings screen, opening the sub-screen that holds it first. */
@@ -140,22 +132,9 @@ public final class Pm3Fixture {
     }
 
     /** Back pressed: the screen finishes and the system destroys it. */
-    public static void back(Activity a) {
+    public static void back(Activity a) throws InterruptedException {
         a.onBackPressed();
-        closed(a);
-    }
-
-    /** What the system does with a finished screen, and with the one below it that shows again. */
-    public static void closed(Activity finished, Activity... below) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(finished);
-        host.callActivityOnStop(finished);
-        host.callActivityOnDestroy(finished);
-        for (Activity a : below) {
-            host.callActivityOnRestart(a);
-            host.callActivityOnStart(a);
-            host.callActivityOnResume(a);
-        }
+        Host.idle(100);
     }
 
     public static String toast() {

@@ -55,9 +55,8 @@ public class Pm3UtilityTest {
 
         confirm(utility, R.id.systemsystem_tbatchmode, "Request");
         assertTrue(Pm3Fixture.await(utility::isFinishing, 5));
-        Pm3Fixture.closed(utility, main);
+        Host.idle(100);
         assertTrue(main.isFinishing());
-        Pm3Fixture.closed(main);
         assertTrue(Pm3Fixture.await(() -> Pm3Fixture.lines(console).contains("<END>"), 5));
         assertEquals("[OFFLINE-1, OFFLINE-2, <END>]", Pm3Fixture.lines(console).toString());
         assertTrue(Pm3Fixture.text(console, R.id.TotalCount).contains("Batch : 2"));

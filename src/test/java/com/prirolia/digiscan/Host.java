@@ -25,18 +25,23 @@ import com.prirolia.digiscan.utils.NotificationsManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Iterator;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part under Robolectric, and no more: Android launches each activity the app starts
- * and lets time pass; here the start and the tests do it. Services are created and bound by
+ * The host's part under Robolectric, and no more: Android launches each activity the app starts,
+ * brings back the one below when a screen finishes, and lets time pass; here the start and the tests
+ * do it. Services are created and bound by
  * Robolectric itself (-Drobolectric.bindRealServices=true in the pom).
  */
 public final class Host {
 
     private static Object process;
-    private static ActivityController<? extends Activity> shown;
+    private static final Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
+    private static ActivityController<? extends Activity> resumed;
 
     private Host() {
     }
@@ -49,15 +54,41 @@ public final class Host {
     /** Launches an activity as the system does: created, started, resumed and shown. */
     public static Activity launch(Intent intent) throws ReflectiveOperationException {
         device();
+        settle(false);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (shown != null) {
-            // the screen left behind is paused and stopped, and destroyed when it finished
-            shown.pause().stop();
-            if (shown.get().isFinishing())
-                shown.destroy();
+        if (resumed != null)
+            resumed.pause().stop();
+        resumed = Robolectric.buildActivity(cls, intent).setup();
+        shown.push(resumed);
+        return resumed.get();
+    }
+
+    /**
+     * As Android does once screens finished (Back, finish()): they are destroyed and, when resumeBelow,
+     * the screen below the finished one comes back, with its result when it set one.
+     */
+    private static void settle(boolean resumeBelow) {
+        Activity finished = null;
+        for (Iterator<ActivityController<? extends Activity>> i = shown.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> screen = i.next();
+            if (!screen.get().isFinishing() && !screen.get().isDestroyed())
+                continue;
+            i.remove();
+            if (screen == resumed) {
+                resumed = null;
+                finished = screen.get();
+                if (!finished.isDestroyed())
+                    screen.pause();
+            }
+            if (!screen.get().isDestroyed())
+                screen.stop().destroy();
         }
-        shown = Robolectric.buildActivity(cls, intent).setup();
-        return shown.get();
+        if (resumeBelow && finished != null && !shown.isEmpty()) {
+            resumed = shown.peek();
+            if (shadowOf(finished).getResultIntent() != null)
+                shadowOf(resumed.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            resumed.start().resume();
+        }
     }
 
     /**
@@ -78,7 +109,8 @@ public final class Host {
     private static void device() throws ReflectiveOperationException {
         if (process != RuntimeEnvironment.getApplication()) {
             process = RuntimeEnvironment.getApplication();
-            shown = null;
+            shown.clear();
+            resumed = null;
             if (DatabaseTicketsManager.getInstance() != null)
                 DatabaseTicketsManager.getInstance().close();
             for (Class<?> c : new Class<?>[] {LogManager.class, DatabaseTicketsManager.class, NotificationsManager.class, CipherReaderManager.class})
@@ -118,6 +150,8 @@ public final class Host {
     public static void idle(long ms) throws InterruptedException {
         Thread.sleep(Math.max(10, ms / 5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // a screen the app starts comes on top: the one below a finished screen stays in the back
+        settle(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
     }
 
     /** Files each inserted media row and gives it an id; the app only inserts. */
