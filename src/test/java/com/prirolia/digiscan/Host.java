@@ -1,10 +1,14 @@
 package com.prirolia.digiscan;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -12,10 +16,16 @@ import android.preference.PreferenceManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.ServiceConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,7 +37,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part under Robolectric, and no more: Android launches each activity the app starts,
  * brings back the one below when a screen finishes, and lets time pass; here the start and the tests
  * do it. Services are created and bound by
- * Robolectric itself (-Drobolectric.bindRealServices=true in the pom).
+ * Robolectric itself (-Drobolectric.bindRealServices=true in the pom); started as StartedServices says.
  */
 public final class Host {
 
@@ -152,6 +164,47 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         // a screen the app starts comes on top: the one below a finished screen stays in the back
         settle(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    /**
+     * Started services as Android runs them (Robolectric only records startService/stopService): the
+     * service is created if needed and held as if bound by the system, so that a later bindService gets
+     * the same instance; onStartCommand comes on the main thread; stopService lets go of it, and it is
+     * destroyed once no client is bound. Registered in robolectric.properties.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class StartedServices extends ShadowContextImpl {
+        private static final Map<ComponentName, ServiceConnection> held = new HashMap<>();
+        private static int startId;
+
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            ComponentName name = super.startService(service);
+            ComponentName c = service.getComponent();
+            if (!shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(held.get(c))) {
+                held.put(c, new ServiceConnection() {
+                    @Override public void onServiceConnected(ComponentName n, IBinder b) { }
+                    @Override public void onServiceDisconnected(ComponentName n) { }
+                });
+                RuntimeEnvironment.getApplication().bindService(service, held.get(c), Context.BIND_AUTO_CREATE);
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Object bound = ReflectionHelpers.getField(shadowOf(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+                Object record = ((Map<?, ?>) ReflectionHelpers.getField(bound, "records")).get(c);
+                if (record != null)
+                    ((Service) ReflectionHelpers.getField(record, "service")).onStartCommand(service, 0, ++startId);
+            });
+            return name;
+        }
+
+        @Implementation
+        protected boolean stopService(Intent service) {
+            super.stopService(service);
+            ServiceConnection connection = held.remove(service.getComponent());
+            if (connection != null)
+                RuntimeEnvironment.getApplication().unbindService(connection);
+            return connection != null;
+        }
     }
 
     /** Files each inserted media row and gives it an id; the app only inserts. */

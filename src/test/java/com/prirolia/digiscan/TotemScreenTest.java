@@ -39,6 +39,8 @@ public class TotemScreenTest {
         StubServer.start();
         ShadowBuild.setModel("RS50");
         event = Flow.eventScreen("Main entrance", "Spring concert", null);
+        // the stamps stay on the device here (SyncTest has them sent)
+        prefs().putBoolean("sync", false).commit();
     }
 
     /** Job 1, with the totem screen and a 3 s delay set in the advanced settings. */

@@ -1,0 +1,110 @@
+package com.prirolia.digiscan;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.prirolia.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import static com.prirolia.digiscan.SettingsFixture.awaitDialog;
+import static com.prirolia.digiscan.SettingsFixture.message;
+import static com.prirolia.digiscan.SettingsFixture.press;
+import static com.prirolia.digiscan.SettingsFixture.str;
+import static com.prirolia.digiscan.SettingsFixture.tapDrawer;
+import static com.prirolia.digiscan.SyncFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Background sync (SynchroService) of the scan screens, against the stand-in server, on a CipherLab RS50. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private Activity event;
+
+    @Before
+    public void eventScreen() throws Exception {
+        StubServer.start();
+        ShadowBuild.setModel("RS50");
+        event = Flow.eventScreen("Main entrance", "Spring concert", null);
+    }
+
+    /** Job 1 on the totem: another terminal's stamp comes down; a stamp made while the server is down goes up once it is back. */
+    @Test
+    public void totemSyncsBothWaysAndKeepsStampsWhileTheServerIsDown() throws Exception {
+        Activity totem = totem(event);
+        otherTerminal(8, "101000000007");
+        waitFor(() -> remaining("101000000007") == 0);
+        assertEquals("Already stamped", scan(totem, "101000000007"));
+
+        StubServer.stop();
+        assertEquals("Valid", scan(totem, "101000000006"));
+        waitFor(() -> !connected());
+        assertEquals(1, pending());
+        serverBack(null);
+        waitFor(() -> pending() == 0 && connected());
+        assertTrue(StubServer.stamps().get(0).matches("T\\d 8 \\d{14} 101000000006"));
+    }
+
+    /** With the sync setting off nothing goes up or comes down; on again, the stamp goes up and another terminal's unstamp comes down. */
+    @Test
+    public void syncSettingOffHoldsBothWays() throws Exception {
+        prefs().putBoolean("sync", false).commit();
+        Activity totem = totem(event);
+        otherTerminal(16, "101000000001");
+        assertEquals("Valid", scan(totem, "101000000006"));
+        Thread.sleep(6000);
+        Host.idle(500);
+        assertEquals(0, requests("pa=53") + requests("pa=61 lg=scanner1"));
+        prefs().putBoolean("sync", true).commit();
+        waitFor(() -> pending() == 0 && remaining("101000000001") == 1);
+        assertEquals("Valid", scan(totem, "101000000001"));
+    }
+
+    /** Job 2: a stamp left pending (made while the server was down) goes up at the next start. */
+    @Test
+    public void pendingStampGoesUpAtTheNextStart() throws Exception {
+        offlineStamp("101000000006");
+        serverBack(null);
+        Host.launch(SplashActivity.class);
+        assertTrue(Host.next(10) instanceof EventActivity);
+        assertEquals(0, pending());
+        assertTrue(StubServer.stamps().get(0).matches("T\\d 8 \\d{14} 101000000006"));
+    }
+
+    /** Refused (the password was changed on the server), the start and then the log-in screen say so; the stamp stays pending. */
+    @Test
+    public void refusedPendingStampShowsThePopupAtTheStartAndBeforeLogIn() throws Exception {
+        offlineStamp("101000000006");
+        serverBack("charlie789");
+        Host.launch(SplashActivity.class);
+        assertEquals(str(R.string.popup_error_send_stamps), message(awaitDialog(10)));
+        press(AlertDialog.BUTTON_POSITIVE);
+        Activity again = Host.next(5);
+        assertTrue(again instanceof EventActivity);
+        tapDrawer(again, 6, "");
+        press(AlertDialog.BUTTON_POSITIVE);
+        Activity login = Host.next(2);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(str(R.string.popup_error_send_stamps), message(awaitDialog(10)));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(login.isFinishing());
+        assertEquals(1, pending());
+        assertEquals(2, requests("pa=61 lg=scanner1"));
+        assertTrue(StubServer.stamps().isEmpty());
+    }
+
+    /** A ticket scanned on the totem while the server is down; then the Home key stops the totem and its sync. */
+    private void offlineStamp(String barcode) throws Exception {
+        Activity totem = totem(event);
+        StubServer.stop();
+        assertEquals("Valid", scan(totem, barcode));
+        home();
+        assertEquals(1, pending());
+    }
+}
