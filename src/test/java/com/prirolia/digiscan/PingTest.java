@@ -39,7 +39,7 @@ public class PingTest {
         assertEquals("You have 1 new notification :\n\nGate change : VIP guests use door B", message(awaitDialog(5)));
     }
 
-    /** The warning icon and the Session's isConnected follow a server that stops answering, and comes back. */
+    /** The warning icon and the Session's isConnected follow a server that stops answering and comes back; its notifications then, numbered. */
     @Test
     public void warningIconFollowsTheServer() throws Exception {
         StubServer.stop();
@@ -47,8 +47,11 @@ public class PingTest {
         waitFor(() -> !connected());
         assertEquals(View.VISIBLE, zones.findViewById(R.id.window_warning).getVisibility());
         serverBack(null);
+        StubServer.push("Gate change", "VIP guests use door B");
+        StubServer.push("Bar", "Closes at 23:00");
         awayAndBack();
         waitFor(() -> connected());
         assertEquals(View.GONE, zones.findViewById(R.id.window_warning).getVisibility());
+        assertEquals("You have 2 new notifications :\n\n1) Gate change : VIP guests use door B\n2) Bar : Closes at 23:00", message(awaitDialog(1)));
     }
 }

@@ -2,6 +2,9 @@ package com.prirolia.digiscan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
+
+import com.prirolia.digiscan.database.Ticket;
 
 import com.prirolia.stubserver.StubServer;
 
@@ -9,10 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import static com.prirolia.digiscan.SettingsFixture.awaitDialog;
 import static com.prirolia.digiscan.SettingsFixture.message;
+import static com.prirolia.digiscan.SettingsFixture.pendingStamp;
 import static com.prirolia.digiscan.SettingsFixture.press;
 import static com.prirolia.digiscan.SettingsFixture.str;
 import static com.prirolia.digiscan.SettingsFixture.tapDrawer;
@@ -25,19 +30,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-    private Activity event;
-
     @Before
-    public void eventScreen() throws Exception {
+    public void server() {
         StubServer.start();
         ShadowBuild.setModel("RS50");
-        event = Flow.eventScreen("Main entrance", "Spring concert", null);
     }
 
     /** Job 1 on the totem: another terminal's stamp comes down; a stamp made while the server is down goes up once it is back. */
     @Test
     public void totemSyncsBothWaysAndKeepsStampsWhileTheServerIsDown() throws Exception {
-        Activity totem = totem(event);
+        Activity totem = totemScreen();
         otherTerminal(8, "101000000007");
         waitFor(() -> remaining("101000000007") == 0);
         assertEquals("Already stamped", scan(totem, "101000000007"));
@@ -55,7 +57,7 @@ public class SyncTest {
     @Test
     public void syncSettingOffHoldsBothWays() throws Exception {
         prefs().putBoolean("sync", false).commit();
-        Activity totem = totem(event);
+        Activity totem = totemScreen();
         otherTerminal(16, "101000000001");
         assertEquals("Valid", scan(totem, "101000000006"));
         Thread.sleep(6000);
@@ -99,9 +101,33 @@ public class SyncTest {
         assertTrue(StubServer.stamps().isEmpty());
     }
 
+    /** The rows pending are sent in batches of one kind, at most 20 a request: here at the start, once logged in. */
+    @Test
+    public void pendingStampsGoUpInBatchesOfOneKind() throws Exception {
+        Flow.loggedIn();
+        for (int i = 10; i <= 30; i++)
+            pendingStamp("1010000000" + i, "101");
+        pendingStamp("101000000001", "101");
+        ContentValues unstamp = new ContentValues();
+        unstamp.put("stampAction", "16");
+        RuntimeEnvironment.getApplication().getContentResolver().update(Ticket.Tickets.STAMP_CONTENT_URI, unstamp, "barcode=?", new String[] {"101000000001"});
+        Host.launch(SplashActivity.class);
+        assertTrue(Host.next(10) instanceof ZoneListActivity);
+        assertEquals(0, pending());
+        assertEquals(3, requests("pa=61 lg=scanner1"));
+        assertEquals(1, requests("cl 20 entries"));
+        assertEquals(1, requests("dl 1 entries"));
+        assertEquals(21, StubServer.stamps().stream().filter(r -> r.contains(" 8 ")).count());
+    }
+
+    /** The event screen, then its Scan button with the totem screen on. */
+    private static Activity totemScreen() throws Exception {
+        return totem(Flow.eventScreen("Main entrance", "Spring concert", null));
+    }
+
     /** A ticket scanned on the totem while the server is down; then the Home key stops the totem and its sync. */
     private void offlineStamp(String barcode) throws Exception {
-        Activity totem = totem(event);
+        Activity totem = totemScreen();
         StubServer.stop();
         assertEquals("Valid", scan(totem, barcode));
         home();
