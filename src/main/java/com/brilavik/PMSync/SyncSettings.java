@@ -186,9 +186,9 @@ public class SyncSettings {
 		// default, so SyncData[132] ends up as the least significant byte. Example:
 		// SyncData[132..135] = 0x10 0x27 0x00 0x00 gives 0x00002710 = 10000.
 		SaveIntData = ByteBuffer.wrap(SaveByteData).getInt();
-		// Integer division by 1000 drops the remainder. 10000 is written as 10, 1500 as 1, and any
-		// value below 1000 as 0.
-		SaveData+=","+"iTriggerTimeout"+","+SaveIntData/1000;
+		// Written as Scan_Options' menu index, seconds - 1 (integer division drops the remainder):
+		// 10000 is written as 9, 1500 as 0.
+		SaveData+=","+"iTriggerTimeout"+","+(SaveIntData/1000 - 1);
 
 		SaveBooleanData = false;
 		if( (SyncData[113] & 0x80) == 0x80 )

@@ -2236,7 +2236,7 @@ public class SE4710_Detail extends Activity{
 			PMSyncMemberVariable.SE4710CODABAR_Stripsorlowercasestart = (byte)(mCodabar_cStripsthestartandstopcharacters.isChecked() ? 2 : 1);
 		}
 		
-		if(PMSyncMemberVariable.N4313CODABAR_Concatenation != -1 && symIndex != 0){
+		if(PMSyncMemberVariable.SE4710CODABAR_Upperorlowercasestart != -1 && symIndex != 0){
 			// Integer options are emitted as the stored number itself, with no true/false mapping.
 			savedData += ",mCodabar_iUpperorlowercasestartstopcharacterdetection," + PMSyncMemberVariable.SE4710CODABAR_Upperorlowercasestart;
 		}else {

@@ -589,8 +589,6 @@ public class Scan_Options extends Activity {
 	            progressThread.start();
 			}
 		});
-		ePrefixLabel.setText("0");
-		esuffixLabel.setText("0");
 		// Edits only update PMSyncMemberVariable. The text reaches the scanner only when the
 		// prefix or suffix button is pressed.
 		ePrefixLabel.addTextChangedListener(ePrefixLabelwatcher);
