@@ -88,8 +88,8 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
     private ImageView mActivateScanImage;
 
     /**
-     * Read by the ScanManager broadcast receiver. Broadcasts that arrive while this is false are
-     * dropped.
+     * Read by the ScanManager broadcast receiver and the BarcodeDecoder callback. Readings that
+     * arrive while this is false are dropped.
      */
     private boolean mDoScan = false;
     /**
@@ -216,7 +216,7 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
 
     /**
      * Only the first ready backend is used, checked in this order: CipherReader service,
-     * ScanManager, HEDCUsbCom. If none is ready, nothing happens and mDoScan keeps its previous
+     * ScanManager, HEDCUsbCom, BarcodeDecoder. If none is ready, nothing happens and mDoScan keeps its previous
      * value.
      */
     public void activateBarcodeScanner() {
@@ -234,6 +234,8 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
             // start.
             Short ret = mHoneywellScanner.StartReadingSession();
             LogManager.getInstance().write(0, LOG_TAG, "Honeywell : ...StartReadingSession - ret = " + ret);
+        } else if (mPrefsGlobal.getBoolean("isEagle", false)) {
+            mDoScan = true;
         }
     }
 
@@ -250,6 +252,8 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
             LogManager.getInstance().write(0, LOG_TAG, "Honeywell : deactivateBarcodeScanner...");
             Short ret = mHoneywellScanner.StopReadingSession();
             LogManager.getInstance().write(0, LOG_TAG, "Honeywell : ...StopReadingSession - ret = " + ret);
+        } else if (mPrefsGlobal.getBoolean("isEagle", false)) {
+            mDoScan = false;
         }
     }
 
@@ -376,8 +380,8 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
             barcodeDecoder.setDecodeCallback(new BarcodeDecoder.DecodeCallback() {
                 @Override
                 public void onDecodeComplete(BarcodeEntity barcodeEntity) {
-                    // Only result code 1 is forwarded. Other results are ignored.
-                    if (barcodeEntity.getResultCode() == 1) {
+                    // Only result code 1 is forwarded, while the reader is activated.
+                    if (barcodeEntity.getResultCode() == 1 && mDoScan) {
                         onBarcodeRead(barcodeEntity.getBarcodeData());
                     }
                 }
