@@ -98,8 +98,11 @@ final class LaserFixture {
 
     /** Waits up to 10 s for the result panel to show code; returns its status. */
     static String shown(Activity scan, String code) throws Exception {
-        for (int wait = 0; wait < 100 && !(scan.findViewById(R.id.status).isShown() && code.equals(text(scan, R.id.barcode))); wait++)
+        for (int wait = 0; wait < 100; wait++) {
             Host.idle(100);
+            if (scan.findViewById(R.id.status).isShown() && code.equals(text(scan, R.id.barcode)))
+                break;
+        }
         assertEquals(code, text(scan, R.id.barcode));
         return text(scan, R.id.status);
     }
