@@ -12,11 +12,15 @@ import android.preference.PreferenceManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.elo.peripheral.ELOPeripheralManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.prirolia.digiscan.database.DatabaseTicketsManager;
@@ -99,6 +103,14 @@ public final class Host {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("app_version", String.valueOf(BuildConfig.VERSION_CODE)).commit();
         session().edit().putString("prirolia_url", url).commit();
+    }
+
+    /** The device model the host reports; an Elo device also offers its peripheral service "elo". */
+    public static void model(String model) {
+        ShadowBuild.setModel(model);
+        if (model.contains("Elo"))
+            ((ShadowContextImpl) Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext()))
+                    .setSystemService("elo", new ELOPeripheralManager());
     }
 
     /**

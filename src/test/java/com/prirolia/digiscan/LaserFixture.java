@@ -11,9 +11,6 @@ import com.prirolia.digiscan.utils.Utils;
 import com.rscja.barcode.BarcodeDecoder;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowContextImpl;
 
 import device.sdk.ScanManager;
 import honeywell.hedc_usb_com.HEDCUsbCom;
@@ -47,10 +44,7 @@ final class LaserFixture {
 
     /** The start on a device of this model, against a new stand-in server: returns the log-in screen. */
     static Activity start(String model) throws Exception {
-        ShadowBuild.setModel(model);
-        if (model.contains("Elo"))   // the host's part on an Elo device: its peripheral service
-            ((ShadowContextImpl) Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext()))
-                    .setSystemService("elo", new ELOPeripheralManager());
+        Host.model(model);
         return SettingsFixture.start();
     }
 

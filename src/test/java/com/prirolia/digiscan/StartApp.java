@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +22,7 @@ import java.io.FileOutputStream;
  * The start (README): points the Session setting prirolia_url at the stand-in server (started here
  * unless -Dprirolia.url names one), as a provisioned device has it, launches SplashActivity, lets it
  * route, prints the visible texts of the screen it lands on and saves target/start.png.
- * -Ddevice.model=... sets the model the host reports (e.g. RS30, PM80, Elo, Eagle).
+ * -Ddevice.model=... sets the model the host reports (e.g. "CipherLab RS30", RS50, PM80, "Elo i2", "Eagle 3").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +36,7 @@ public class StartApp {
             url = StubServer.start();
         Host.provision(url);
         if (!System.getProperty("device.model", "").isEmpty())
-            ShadowBuild.setModel(System.getProperty("device.model"));
+            Host.model(System.getProperty("device.model"));
 
         Activity screen = Host.launch(SplashActivity.class);
         for (Activity next = Host.next(10); next != null; next = Host.next(10))
