@@ -17,16 +17,19 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.ServiceConnection;
+import android.elo.peripheral.ELOPeripheralManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.prirolia.digiscan.database.DatabaseTicketsManager;
@@ -111,6 +114,14 @@ public final class Host {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("app_version", String.valueOf(BuildConfig.VERSION_CODE)).commit();
         session().edit().putString("prirolia_url", url).commit();
+    }
+
+    /** The device model the host reports; an Elo device also offers its peripheral service "elo". */
+    public static void model(String model) {
+        ShadowBuild.setModel(model);
+        if (model.contains("Elo"))
+            ((ShadowContextImpl) Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext()))
+                    .setSystemService("elo", new ELOPeripheralManager());
     }
 
     /**

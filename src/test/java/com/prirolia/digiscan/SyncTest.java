@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import static com.prirolia.digiscan.SettingsFixture.awaitDialog;
 import static com.prirolia.digiscan.SettingsFixture.message;
@@ -33,7 +32,7 @@ public class SyncTest {
     @Before
     public void server() {
         StubServer.start();
-        ShadowBuild.setModel("RS50");
+        Host.model("RS50");
     }
 
     /** Job 1 on the totem: another terminal's stamp comes down; a stamp made while the server is down goes up once it is back. */
