@@ -34,7 +34,7 @@ public class Pm3ConnectTest {
     }
 
     @After
-    public void end() {
+    public void end() throws Exception {
         Pm3Fixture.end(pm3);
     }
 

@@ -55,7 +55,7 @@ public class Pm3EngineTest {
     }
 
     @After
-    public void end() {
+    public void end() throws Exception {
         Pm3Fixture.end(pm3);
     }
 
@@ -269,8 +269,6 @@ public class Pm3EngineTest {
     public void syncedSettingsShowWhenTheScreensOpenAgain() throws Exception {
         pm3.scannerType = 4;
         pm3.putInt(Pm3Device.TRIGGER_TIMEOUT, 5000);
-        // a new process: no N4313 screen has set its CODABAR options yet
-        PMSyncMemberVariable.N4313CODABAR_Concatenation = -1;
         shadowOf(console).clickMenuItem(R.id.syncsettings);
         assertEquals("Success Sync Settings!", Pm3Fixture.toast());
         Activity scan = scanSettings(4);

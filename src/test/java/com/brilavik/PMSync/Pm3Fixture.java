@@ -16,7 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.SynoLor.PMSyncService.BluetoothChatService;
 import com.SynoLor.PMSyncService.SendCommand;
 import com.prirolia.digiscan.Host;
 import com.prirolia.digiscan.R;
@@ -26,6 +25,7 @@ import com.prirolia.pm3stub.Pm3Device;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,14 +93,19 @@ public final class Pm3Fixture {
         return lines;
     }
 
-    /** The PM3 switched off, and the app's process ended (its link and static state go with it). */
-    public static void end(Pm3Device pm3) {
+    /** The PM3 switched off, and the app's process ended (its link and threads end with it; Host resets its static state). */
+    public static void end(Pm3Device pm3) throws Exception {
         pm3.close();
         if (SendCommand.mBluetoothChatService != null) SendCommand.mBluetoothChatService.stop();
-        SendCommand.mBluetoothChatService = null;
-        BluetoothChatService.FirsConnect = false;
-        SettingsMain.StrMACAdress = null;
-        PM3TestActivity.StrMACAdress = null;
+        // the screens' progress threads end within this test, as the process they belong to
+        for (Class<?> screen : new Class<?>[] {PM3TestActivity.class, SettingsMain.class})
+            for (String name : new String[] {"progressAutoConnectThread", "progressNFCThread"}) {
+                Field thread = screen.getDeclaredField(name);
+                thread.setAccessible(true);
+                if (thread.get(null) != null)
+                    ((Thread) thread.get(null)).join(5000);
+            }
+        Host.idle(100);
     }
 
     /** Taps a preference of a settings screen, opening the sub-screen that holds it first. */

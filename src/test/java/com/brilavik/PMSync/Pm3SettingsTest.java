@@ -33,7 +33,7 @@ public class Pm3SettingsTest {
     }
 
     @After
-    public void end() {
+    public void end() throws Exception {
         Pm3Fixture.end(pm3);
     }
 

@@ -24,7 +24,7 @@ public class Pm3UtilityTest {
     private Pm3Device pm3;
 
     @After
-    public void end() {
+    public void end() throws Exception {
         Pm3Fixture.end(pm3);
     }
 

@@ -24,14 +24,22 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.prirolia.digiscan.database.DatabaseTicketsManager;
-import com.prirolia.digiscan.utils.LogManager;
-import com.prirolia.digiscan.utils.NotificationsManager;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private static Object process;
+    private static final Map<Field, Object> initial = new HashMap<>();
     private static final Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
     private static ActivityController<? extends Activity> resumed;
 
@@ -105,6 +114,33 @@ public final class Host {
         session().edit().putString("prirolia_url", url).commit();
     }
 
+    /** The static fields of the app's classes as a new process has them. */
+    private static void remember() throws ReflectiveOperationException {
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                String name = classes.relativize(file).toString().replace('/', '.');
+                if (!name.matches("com\\.(prirolia\\.digiscan|brilavik|SynoLor|jalmetro)\\..*\\.class") || name.matches(".*\\.R(\\$.*)?\\.class"))
+                    continue;
+                for (Field field : Class.forName(name.substring(0, name.length() - 6), true, Host.class.getClassLoader()).getDeclaredFields())
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        initial.put(field, copy(field.get(null)));
+                    }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Object copy(Object value) {
+        if (value == null || !value.getClass().isArray())
+            return value;
+        Object copy = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
+        System.arraycopy(value, 0, copy, 0, Array.getLength(value));
+        return copy;
+    }
+
     /** The device model the host reports; an Elo device also offers its peripheral service "elo". */
     public static void model(String model) {
         ShadowBuild.setModel(model);
@@ -115,8 +151,8 @@ public final class Host {
 
     /**
      * What every device has: an id, a sound device, a media store. Each test runs the app in a new
-     * process: Robolectric keeps the classes of one test for the next, so the app's singletons of an
-     * earlier test are dropped here.
+     * process: Robolectric keeps the classes of one test for the next, so the static fields of the
+     * app's classes are set back here to what they were before the app first ran.
      */
     private static void device() throws ReflectiveOperationException {
         if (process != RuntimeEnvironment.getApplication()) {
@@ -125,12 +161,10 @@ public final class Host {
             resumed = null;
             if (DatabaseTicketsManager.getInstance() != null)
                 DatabaseTicketsManager.getInstance().close();
-            for (Class<?> c : new Class<?>[] {LogManager.class, DatabaseTicketsManager.class, NotificationsManager.class, CipherReaderManager.class})
-                for (Field singleton : c.getDeclaredFields())
-                    if (singleton.getName().matches("mInstance|mContext|mReaderManager")) {
-                        singleton.setAccessible(true);
-                        singleton.set(null, null);
-                    }
+            if (initial.isEmpty())
+                remember();
+            for (Map.Entry<Field, Object> field : initial.entrySet())
+                field.getKey().set(null, copy(field.getValue()));
         }
         if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed1e55c0ffee00");
