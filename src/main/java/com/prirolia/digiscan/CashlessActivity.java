@@ -454,7 +454,7 @@ public class CashlessActivity extends AppCompatActivity {
         if (mCurrentNumber.length() > 0) {
             // Get the number
             float temp = Float.valueOf(mCurrentNumber); // Metre OP String en Float
-            rightNumber = (int) (temp * 100); // Convert to int value in cents: 12.34€ => 1234
+            rightNumber = Math.round(temp * 100); // Convert to int value in cents: 12.34€ => 1234
         }
 
         // check the operator
@@ -516,7 +516,7 @@ public class CashlessActivity extends AppCompatActivity {
             int rightNumber = 0;
             // Get the number
             float temp = Float.valueOf(mCurrentNumber); // Metre OP String en Float
-            rightNumber = (int) (temp * 100); // Convert to int value in cents: 12.34€ => 1234
+            rightNumber = Math.round(temp * 100); // Convert to int value in cents: 12.34€ => 1234
 
             // check the operator
             switch (mCurrentOp) {

@@ -3634,9 +3634,10 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 					updateCounters(mCounterScannedValue + updateCounter, mCounterTotalValue);
 					mTicket.findTicketByBarcode(mTicket.getScannedBarcode(), mPrefsSession.getBoolean("pairedBarcodeDetected", false));
 				}
-				// The cashless total from the previous current ticket is carried over before
-				// mTicket replaces it.
+				// The cashless total and the read tag serial from the previous current ticket are
+				// carried over before mTicket replaces it.
 				mTicket.setCashlessTotalAmountString(mCurrentTicket.getCashlessTotalAmountString());
+				mTicket.setReadTagSerial(mCurrentTicket.getReadTagSerial());
 				mCurrentTicket = mTicket;
 			}
 
@@ -3796,9 +3797,10 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
             } else if (searchType.equals("3")) { // Search by NFC Id
                 LogManager.getInstance().write(0, "ScanActivity", "FindTicketTask start for UID " + mDatas);
                 mTicket.findTicketByTagUidPrirolia(mDatas);
-                // An NFC lookup only knows the tag, so the main barcode is copied back for logging
-                // and later steps.
+                // An NFC lookup only knows the tag, so the main barcode is copied back, as the
+                // scanned barcode, for logging and later steps (a stamp finds the ticket again by it).
                 mBarcode = mTicket.getMainBarcode();
+                mTicket.setScannedBarcode(mBarcode);
             }
             // Pairing need is worked out here so that onPostExecute only has to read it.
             if (!mActivatePairing) {

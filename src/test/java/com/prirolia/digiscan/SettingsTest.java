@@ -10,14 +10,13 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceFragment;
 import android.widget.TextView;
 
 import com.brilavik.PMSync.SettingsMain;
 import com.prirolia.digiscan.database.Ticket;
+import com.prirolia.nfcstub.UltralightCard;
 import com.prirolia.stubserver.StubServer;
 
 import org.junit.Rule;
@@ -198,8 +197,10 @@ public class SettingsTest {
         shadowOf(nfc).setEnabled(true);
         tap(f, "nfc_reader_test");
         Activity test = Host.next(2);
-        shadowOf(nfc).dispatchTagDiscovered(Tag.createMockTag(new byte[] {4, (byte) 0xA1, 0x22, 0x3B}, new int[] {1}, new Bundle[] {new Bundle()}, 0L));
+        new UltralightCard("04A1223B4C5D6E").present();
         Host.idle(100);
-        assertEquals(str(R.string.settings_nfc_reader_uid) + " : 04A1223B", ((TextView) test.findViewById(R.id.nfc_reader_datas)).getText().toString());
+        // the serial, then pages 0-39: serial and its check bytes, zeros
+        assertEquals(str(R.string.settings_nfc_reader_uid) + " : 04A1223B4C5D6E\n\n04A1220F3B4C5D6E44" + "0".repeat(302),
+                ((TextView) test.findViewById(R.id.nfc_reader_datas)).getText().toString());
     }
 }
