@@ -17,7 +17,6 @@ import com.prirolia.stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -40,7 +39,7 @@ final class NfcFixture {
      */
     static EventActivity concert(boolean cashless) throws Exception {
         StubServer.start();
-        ShadowBuild.setModel("RS50");
+        Host.model("RS50");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
