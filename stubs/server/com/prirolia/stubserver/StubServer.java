@@ -68,6 +68,7 @@ public class StubServer {
     private final List<String[]> modifs = new ArrayList<>();
     private final List<String[]> pushes = new ArrayList<>();
     private final Map<String, Integer> pushesSent = new HashMap<>();
+    private final Map<String, Integer> sold = new HashMap<>();
     private final Set<String> stampKeys = new HashSet<>();
     private final List<String> stamps = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -148,6 +149,16 @@ public class StubServer {
     public static void push(String title, String message) {
         synchronized (current) {
             current.pushes.add(new String[] {String.valueOf(current.pushes.size() + 1), title, message});
+        }
+    }
+
+    /** Sells a ticket now (a "ticket|..." line of the data file): devices get it with their next delta (pa 53). */
+    public static void sell(String line) {
+        synchronized (current) {
+            String[] f = line.split("\\|", -1);
+            f[10] = current.date(f[10]);
+            current.tickets.put(f[1], f);
+            current.sold.put(f[1], ++current.seq);
         }
     }
 
@@ -416,7 +427,7 @@ public class StubServer {
         return data;
     }
 
-    /** The ticket file: the whole state of the scope's tickets (full), or the modifs after dt since (delta). */
+    /** The ticket file: the whole state of the scope's tickets (full), or the tickets sold and the modifs after dt since (delta). */
     private byte[] build(List<String> scope, boolean full, int since) {
         StringBuilder b = new StringBuilder(full ? "{\"drop\":true," : "{");
         b.append("\"dt\":").append(q(String.valueOf(seq))).append(",\"da\":")
@@ -425,7 +436,8 @@ public class StubServer {
         StringBuilder mods = new StringBuilder();
         StringBuilder cash = new StringBuilder();
         int count = 0;
-        if (full) {
+        // a delta carries the tickets sold since dt
+        if (full || sold.values().stream().anyMatch(v -> v > since)) {
             Map<String, String> evt = new LinkedHashMap<>();
             StringBuilder rep = new StringBuilder();
             for (String id : scope) {
@@ -434,13 +446,14 @@ public class StubServer {
                 rep.append(rep.length() > 0 ? "," : "").append(q(id)).append(":{\"debut\":").append(q(r[3])).append(",\"fin\":")
                         .append(q(r[4])).append(",\"comp\":").append(r[6]).append(",\"evt\":").append(q(r[2])).append('}');
             }
-            b.append(",\"canal\":").append(map(names.get("canal"))).append(",\"evt\":").append(map(evt))
+            if (full)
+                b.append(",\"canal\":").append(map(names.get("canal"))).append(",\"evt\":").append(map(evt))
                     .append(",\"rep\":{").append(rep).append("},\"tarif\":").append(map(names.get("tarif")))
-                    .append(",\"pub\":").append(map(names.get("pub"))).append(",\"caisse\":").append(map(names.get("caisse")))
-                    .append(",\"tickets\":{");
+                    .append(",\"pub\":").append(map(names.get("pub"))).append(",\"caisse\":").append(map(names.get("caisse")));
+            b.append(",\"tickets\":{");
             boolean first = true;
             for (String[] t : tickets.values()) {
-                if (!scope.contains(t[3]))
+                if (!scope.contains(t[3]) || (!full && sold.getOrDefault(t[1], 0) <= since))
                     continue;
                 String[] s = state(t);
                 b.append(first ? "" : ",").append(q(t[1])).append(":{\"0\":").append(t[4]).append(",\"1\":").append(t[2])

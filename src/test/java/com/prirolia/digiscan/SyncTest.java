@@ -35,21 +35,22 @@ public class SyncTest {
         Host.model("RS50");
     }
 
-    /** Job 1 on the totem: another terminal's stamp comes down; a stamp made while the server is down goes up once it is back. */
+    /** Job 1 on the totem: another terminal's stamp and a ticket sold since come down; a stamp made while the server is down goes up once it is back. */
     @Test
     public void totemSyncsBothWaysAndKeepsStampsWhileTheServerIsDown() throws Exception {
         Activity totem = totemScreen();
         otherTerminal(8, "101000000007");
-        waitFor(() -> remaining("101000000007") == 0);
+        StubServer.sell("ticket|101000000031|101031|101|2|1|1|Blanc|Lea|0600010131|D 08:00:00|7:Row F 1|");
+        waitFor(() -> remaining("101000000007") == 0 && remaining("101000000031") == 1);
         assertEquals("Already stamped", scan(totem, "101000000007"));
 
         StubServer.stop();
-        assertEquals("Valid", scan(totem, "101000000006"));
+        assertEquals("Valid", scan(totem, "101000000031"));
         waitFor(() -> !connected());
         assertEquals(1, pending());
         serverBack(null);
         waitFor(() -> pending() == 0 && connected());
-        assertTrue(StubServer.stamps().get(0).matches("T\\d 8 \\d{14} 101000000006"));
+        assertTrue(StubServer.stamps().get(0).matches("T\\d 8 \\d{14} 101000000031"));
     }
 
     /** With the sync setting off nothing goes up or comes down; on again, the stamp goes up and another terminal's unstamp comes down. */
