@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import com.prirolia.digiscan.database.DatabaseTicketsManager;
 
@@ -44,8 +45,8 @@ import java.util.stream.Stream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part under Robolectric, and no more: Android launches each activity the app starts,
- * brings back the one below when a screen finishes, and lets time pass; here the start and the tests
+ * The host's part under Robolectric, and no more: Android launches each activity the app starts and
+ * gives it the window focus, brings back the one below when a screen finishes, and lets time pass; here the start and the tests
  * do it. Services are created and bound by
  * Robolectric itself (-Drobolectric.bindRealServices=true in the pom).
  */
@@ -73,6 +74,7 @@ public final class Host {
             resumed.pause().stop();
         resumed = Robolectric.buildActivity(cls, intent).setup();
         shown.push(resumed);
+        focus();
         return resumed.get();
     }
 
@@ -101,7 +103,14 @@ public final class Host {
             if (shadowOf(finished).getResultIntent() != null)
                 shadowOf(resumed.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             resumed.start().resume();
+            focus();
         }
+    }
+
+    /** The screen in front has the window focus. */
+    private static void focus() {
+        ((ShadowViewRootImpl) Shadow.extract(resumed.get().getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

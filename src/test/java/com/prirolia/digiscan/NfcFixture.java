@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -71,8 +70,6 @@ final class NfcFixture {
 
     /** Holds the card to the reader of screen (the screen in front, with the window focus). */
     static void present(UltralightCard card, Activity screen) throws InterruptedException {
-        ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-        Host.idle(10);
         card.present();
         settle();
     }
