@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the sync, ping and online check tests share: the server going down and back, another terminal, the totem's reader. */
@@ -39,22 +40,32 @@ final class SyncFixture {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
     }
 
-    /** The event screen's Scan button with the totem screen on: the totem screen, once its sync runs. */
-    static Activity totem(Activity event) throws Exception {
-        prefs().putBoolean("totemScanScreen", true).commit();
+    /** The event screen's Scan button, with the totem screen on or off: the scan screen it opens, once its sync runs. */
+    static Activity scanScreen(Activity event, boolean totem) throws Exception {
+        prefs().putBoolean("totemScanScreen", totem).commit();
         event.findViewById(R.id.btn_scan).performClick();
-        Activity totem = Host.next(5);
-        assertTrue(totem instanceof ScanTotemActivity);
+        Activity screen = Host.next(5);
+        assertEquals(totem ? ScanTotemActivity.class : ScanActivity.class, screen.getClass());
         Host.idle(500);
-        return totem;
+        return screen;
     }
 
-    /** The laser reader reads code; returns the totem's status once the app has handled it. */
-    static String scan(Activity totem, String code) throws InterruptedException {
+    /** The laser reader reads code; returns the status the scan screen shows once the app has handled it. */
+    static String scan(Activity screen, String code) throws InterruptedException {
         assertTrue("reader armed for " + code, ReaderManager.scan(code));
+        return shown(screen, code);
+    }
+
+    /** The status the scan screen shows once it shows code and its tasks are done. */
+    static String shown(Activity screen, String code) throws InterruptedException {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && code.contentEquals(((TextView) totem.findViewById(R.id.ticket)).getText()));
-        return ((TextView) totem.findViewById(R.id.status)).getText().toString();
+        int ticket = screen instanceof ScanTotemActivity ? R.id.ticket : R.id.barcode;
+        waitFor(() -> tasks.getActiveCount() == 0 && code.equals(text(screen, ticket)));
+        return text(screen, R.id.status);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The Home key: the app's screen is stopped. */

@@ -3,6 +3,7 @@ package com.prirolia.digiscan;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.view.View;
 
 import com.prirolia.digiscan.database.Ticket;
 
@@ -51,6 +52,20 @@ public class SyncTest {
         serverBack(null);
         waitFor(() -> pending() == 0 && connected());
         assertTrue(StubServer.stamps().get(0).matches("T\\d 8 \\d{14} 101000000031"));
+    }
+
+    /** Job 1 on the scan screen: the counters follow another terminal's stamp, the warning icon a server going down and back. */
+    @Test
+    public void scanScreenCountersAndWarningIconFollowTheSync() throws Exception {
+        Activity scan = scanScreen(Flow.eventScreen("Main entrance", "Spring concert", null), false);
+        waitFor(() -> "3".equals(text(scan, R.id.countScanned)));
+        otherTerminal(8, "101000000012");
+        waitFor(() -> "4".equals(text(scan, R.id.countScanned)));
+        assertEquals("25", text(scan, R.id.countRemaining));
+        StubServer.stop();
+        waitFor(() -> scan.findViewById(R.id.window_warning).getVisibility() == View.VISIBLE);
+        serverBack(null);
+        waitFor(() -> scan.findViewById(R.id.window_warning).getVisibility() == View.GONE);
     }
 
     /** With the sync setting off nothing goes up or comes down; on again, the stamp goes up and another terminal's unstamp comes down. */
@@ -122,7 +137,7 @@ public class SyncTest {
 
     /** The event screen, then its Scan button with the totem screen on. */
     private static Activity totemScreen() throws Exception {
-        return totem(Flow.eventScreen("Main entrance", "Spring concert", null));
+        return scanScreen(Flow.eventScreen("Main entrance", "Spring concert", null), true);
     }
 
     /** A ticket scanned on the totem while the server is down; then the Home key stops the totem and its sync. */
