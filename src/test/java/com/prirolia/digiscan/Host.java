@@ -175,6 +175,7 @@ public final class Host {
     private static void device() throws ReflectiveOperationException {
         if (process != RuntimeEnvironment.getApplication()) {
             process = RuntimeEnvironment.getApplication();
+            StartedServices.endProcess();
             shown.clear();
             resumed = null;
             if (DatabaseTicketsManager.getInstance() != null)
@@ -227,13 +228,28 @@ public final class Host {
     @Implements(className = "android.app.ContextImpl")
     public static class StartedServices extends ShadowContextImpl {
         private static final Map<ComponentName, ServiceConnection> held = new HashMap<>();
+        private static final Map<ComponentName, Service> running = new HashMap<>();
         private static int startId;
+
+        /** The process ends: its started services go with it, their timers and the work they queued. */
+        static void endProcess() throws IllegalAccessException {
+            for (Service service : running.values()) {
+                service.onDestroy();
+                for (Field field : service.getClass().getDeclaredFields()) {
+                    field.setAccessible(true);
+                    if (field.get(service) instanceof Handler)
+                        ((Handler) field.get(service)).removeCallbacksAndMessages(null);
+                }
+            }
+            running.clear();
+            held.clear();
+        }
 
         @Implementation
         protected ComponentName startService(Intent service) {
             ComponentName name = super.startService(service);
             ComponentName c = service.getComponent();
-            if (!shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(held.get(c))) {
+            if (!held.containsKey(c)) {
                 held.put(c, new ServiceConnection() {
                     @Override public void onServiceConnected(ComponentName n, IBinder b) { }
                     @Override public void onServiceDisconnected(ComponentName n) { }
@@ -243,8 +259,10 @@ public final class Host {
             new Handler(Looper.getMainLooper()).post(() -> {
                 Object bound = ReflectionHelpers.getField(shadowOf(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
                 Object record = ((Map<?, ?>) ReflectionHelpers.getField(bound, "records")).get(c);
-                if (record != null)
-                    ((Service) ReflectionHelpers.getField(record, "service")).onStartCommand(service, 0, ++startId);
+                if (record != null) {
+                    running.put(c, ReflectionHelpers.getField(record, "service"));
+                    running.get(c).onStartCommand(service, 0, ++startId);
+                }
             });
             return name;
         }
@@ -252,6 +270,7 @@ public final class Host {
         @Implementation
         protected boolean stopService(Intent service) {
             super.stopService(service);
+            running.remove(service.getComponent());
             ServiceConnection connection = held.remove(service.getComponent());
             if (connection != null)
                 RuntimeEnvironment.getApplication().unbindService(connection);
