@@ -1,5 +1,6 @@
 package com.prirolia.digiscan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +9,11 @@ import android.widget.TextView;
 
 import com.prirolia.stubserver.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps of the way from the start to the event screen, as a user takes them, against the stand-in
@@ -73,5 +78,15 @@ public final class Flow {
         if (screen instanceof RepListActivity)
             screen = pick(screen, null, String.valueOf(repId == null ? 0 : repId));
         return (EventActivity) Host.next(60);
+    }
+
+    /**
+     * The scan screen after eventScreen(...) and its Scan button, on a device whose user once allowed
+     * the camera (with no vendor model the screen scans with the camera).
+     */
+    public static ScanActivity scanScreen(String zoneLabel, String eventTitle, Integer repId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        eventScreen(zoneLabel, eventTitle, repId).findViewById(R.id.btn_scan).performClick();
+        return (ScanActivity) Host.next(10);
     }
 }
