@@ -102,8 +102,8 @@ public class CameraScannerFragment extends Fragment implements ZBarScannerView.R
         LogManager.getInstance();
         LogManager.write(0, LOG_TAG, "Contents = " + rawResult.getContents() + ", Format = " + rawResult.getBarcodeFormat().getName());
 
-        // Once detached, mListener is null and the scan is dropped, but the camera is still
-        // restarted below.
+        // Once detached, mListener is null and the scan is dropped, but the preview is still
+        // resumed below.
         if (null != mListener) {
             // Get datas from barcode
             String datas = rawResult.getContents();
@@ -123,8 +123,8 @@ public class CameraScannerFragment extends Fragment implements ZBarScannerView.R
             // Send datas to Listener
             mListener.onCameraScannerFragmentInteractionDatas(datas);
         }
-        // Start the camera again
-        mScannerView.startCamera();
+        // Resume the preview, with this fragment as the handler of the next barcode
+        mScannerView.resumeCameraPreview(this);
     }
 
     /**

@@ -71,8 +71,8 @@ public class StampsCountersFragment extends Fragment {
         mCounterTotal = (TextView) v.findViewById(R.id.countTotal);
         mCounterRemaining = (TextView) v.findViewById(R.id.countRemaining);
 
-        // Starts every counter at 0. With total 0, the progress bar is left at its default.
-        updateCounters(0, 0);
+        // Starts from the counts given to newInstance. With total 0, the progress bar is left at its default.
+        updateCounters(mNbStamps, mNbTotal);
         return v;
     }
 
