@@ -113,10 +113,9 @@ public class ScanScreenTest {
     /** Job 3: the details of the ticket read, its places and prices, and its history. */
     @Test
     public void detailsShowTheTicketAndItsHistory() throws Exception {
-        ShadowBuild.setModel("RS50");
         ScanActivity scan = scanScreen();
-        waitFor(() -> ReaderManager.scan(TWO_ENTRIES));
-        waitText(scan, R.id.statusDetails, str(R.string.stamps_remaining) + " 1");
+        camera(scan, TWO_ENTRIES);
+        waitText(scan, R.id.statusCameraDetails, str(R.string.stamps_remaining) + " 1");
         tap(scan, R.id.detailsTitle);
         DetailsFragment details = (DetailsFragment) scan.getSupportFragmentManager().findFragmentByTag("DetailsFragment");
         View shown = details.getView();
@@ -274,5 +273,21 @@ public class ScanScreenTest {
         assertEquals(str(R.string.already_stamped), text(scan, R.id.statusCamera));
         assertEquals("0", db("select nbRemaining from tickets where barcode=?", STAMPED));
         assertNull(db("select _id from stamps where barcode=?", STAMPED));
+    }
+
+    /** A pass unknown here, read while the server can't be reached, is stamped offline, once. */
+    @Test
+    public void offlinePassIsStampedOnceWhileTheServerIsUnreachable() throws Exception {
+        setting("scanCheckOnlineActive", true);
+        setting("scanCheckOfflinePMPActive", true);
+        setting("delayForSameScan", "0");
+        ScanActivity scan = scanScreen();
+        StubServer.stop();
+        camera(scan, "PMP200000042");
+        waitText(scan, R.id.statusCameraDetails, str(R.string.stamps_remaining) + " 0");
+        assertEquals("0", db("select nbRemaining from offline where barcode=?", "PMP200000042"));
+        assertEquals("8", db("select stampAction from stamps where barcode=?", "PMP200000042"));
+        camera(scan, "PMP200000042");
+        waitText(scan, R.id.statusCamera, str(R.string.already_stamped));
     }
 }
