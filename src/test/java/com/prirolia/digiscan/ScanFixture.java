@@ -43,6 +43,8 @@ final class ScanFixture {
     static final long[] VALID_BUZZ = {0, 200, 100, 200, 100}, NOT_VALID_BUZZ = {0, 1000, 0},
             WARNING_BUZZ = {0, 400, 100, 400, 100, 400, 100};
 
+    private static ScanActivity shown;
+
     private ScanFixture() {
     }
 
@@ -57,7 +59,7 @@ final class ScanFixture {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        ScanActivity scan = Flow.scanScreen(zone, event, rep);
+        ScanActivity scan = shown = Flow.scanScreen(zone, event, rep);
         startSynchro();
         waitFor(() -> !text(scan, R.id.countTotal).equals("0"));
         return scan;
@@ -77,6 +79,19 @@ final class ScanFixture {
             }
             @Override public void onServiceDisconnected(ComponentName name) { }
         }, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * The process ends: the scan screen goes, and with it the SynchroService it bound, whose timer
+     * would otherwise post into the next test.
+     */
+    static void end() throws InterruptedException {
+        if (shown != null && !shown.isDestroyed()) {
+            shown.finish();
+            Host.idle(100);
+            Host.idle(100);
+        }
+        shown = null;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.cipherlab.barcode.ReaderManager;
 import com.prirolia.digiscan.utils.Utils;
 import com.prirolia.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The scan screen's jobs, from the start (log in, zone, event, download, Scan), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreenTest {
+
+    @After
+    public void endProcess() throws Exception {
+        end();
+    }
 
     /** Job 1: the camera reads tickets; the panel shows each kind with its buzz. */
     @Test
