@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import static com.prirolia.digiscan.ScanFixture.*;
 import static com.prirolia.digiscan.SettingsFixture.answer;
@@ -78,7 +80,7 @@ public class ScanScreenTest {
     /** Job 1: on a CipherLab device the settings select its laser reader, which reads the ticket. */
     @Test
     public void laserReaderOfACipherLabDevice() throws Exception {
-        ShadowBuild.setModel("RS50");
+        Host.model("RS50");
         ScanActivity scan = scanScreen();
         assertEquals(str(R.string.instruction_scan_use_button), text(scan, R.id.msgScanWithImage));
         waitFor(() -> ReaderManager.scan(VALID));
@@ -149,21 +151,20 @@ public class ScanScreenTest {
         assertTrue(menu.findItem(R.id.action_filter_valid).isVisible());
         EditText search = scan.getSupportActionBar().getCustomView().findViewById(R.id.editSearch);
         ListView list = scan.findViewById(android.R.id.list);
-        // the field the user types in has the window's focus (Robolectric reports only a focus it is told)
+        // the field typed in has the focus (Robolectric's getCurrentFocus reports only a focus it is told)
         shadowOf(scan).setCurrentFocus(search);
         search.setText("Martin");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> shown(list).size() == 3);
+        // Martinez's ticket is paired with a card at the box office: a row for each code that opens it
+        assertEquals(new HashSet<>(Arrays.asList("101000000001", "101000000029", "04B1B2B3B4B5B6")), new HashSet<>(shown(list)));
         menu.performIdentifierAction(R.id.action_filter_unvalid, 0);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("101000000029", text(list.getAdapter().getView(0, null, list), R.id.adapterBarcode));
+        waitFor(() -> shown(list).size() == 2);
         menu.performIdentifierAction(R.id.action_filter_name, 0);
         waitFor(() -> list.getAdapter() == null);
         assertEquals(str(R.string.nofound_barcode), text(scan, R.id.msgSearch));
         search.setText("10100000001");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        int row = 0;
-        while (!VALID.equals(text(list.getAdapter().getView(row, null, list), R.id.adapterBarcode)))
-            row++;
+        waitFor(() -> shown(list).size() == 10);
+        int row = shown(list).indexOf(VALID);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         waitText(scan, R.id.btn_action, str(R.string.validate));
         assertFalse(menu.findItem(R.id.action_filter_valid).isVisible());
@@ -295,5 +296,13 @@ public class ScanScreenTest {
         assertEquals("8", db("select stampAction from stamps where barcode=?", "PMP200000042"));
         camera(scan, "PMP200000042");
         waitText(scan, R.id.statusCamera, str(R.string.already_stamped));
+    }
+
+    /** The barcodes the search list shows. */
+    private static List<String> shown(ListView list) {
+        List<String> barcodes = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            barcodes.add(text(list.getAdapter().getView(i, null, list), R.id.adapterBarcode));
+        return barcodes;
     }
 }
