@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -159,7 +161,7 @@ public final class Host {
     }
 
     /**
-     * What every device has: an id, a sound device, a media store. Each test runs the app in a new
+     * What every device has: an id, a camera, a sound device, a media store. Each test runs the app in a new
      * process: Robolectric keeps the classes of one test for the next, so the static fields of the
      * app's classes are set back here to what they were before the app first ran.
      */
@@ -177,6 +179,10 @@ public final class Host {
         }
         if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed1e55c0ffee00");
+        // a back camera
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         // every sound the app loads is playable, a quarter of a second long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         // the media store of the devices the app is made for, which files a ringtone by its path

@@ -22,7 +22,6 @@ import com.prirolia.stubserver.StubServer;
 import net.sourceforge.zbar.ImageScanner;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -55,10 +54,6 @@ final class ScanFixture {
 
     static ScanActivity scanScreen(String zone, String event, Integer rep) throws Exception {
         StubServer.start();
-        // the device's back camera
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         ScanActivity scan = shown = Flow.scanScreen(zone, event, rep);
         startSynchro();
         waitFor(() -> !text(scan, R.id.countTotal).equals("0"));
