@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.prirolia.digiscan.ScanFixture.setting;
+import static com.prirolia.digiscan.ScanFixture.text;
 import static com.prirolia.digiscan.SyncFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,7 @@ public class OnlineCheckTest {
         StubServer.start();
         Host.model("RS50");
         event = Flow.eventScreen("Main entrance", "Spring concert", null);
-        prefs().putBoolean("sync", false).commit();
+        setting("sync", false);
         StubServer.sell("ticket|101000000031|101031|101|2|1|1|Blanc|Lea|0600010131|D 08:00:00|7:Row F 1|");
         StubServer.sell("ticket|101000000032|101032|101|2|1|1|Blanc|Max|0600010132|D 08:00:00|7:Row F 2|");
     }
@@ -37,7 +39,7 @@ public class OnlineCheckTest {
     /** Job 4: with the setting on, a scanned ticket and the search's "check online" button ask the server. */
     @Test
     public void scanAndSearchCheckOnline() throws Exception {
-        prefs().putBoolean("scanCheckOnlineActive", true).commit();
+        setting("scanCheckOnlineActive", true);
         Activity scan = scanScreen(event, false);
         assertEquals("Valid", scan(scan, "101000000031"));
         assertEquals("Blanc Lea", text(scan, R.id.name));
@@ -51,7 +53,7 @@ public class OnlineCheckTest {
     /** The server's other answers: used up (stamped on another terminal), unknown to it; and no answer at all. */
     @Test
     public void usedUnknownOrUnansweredTicketsAreNotValid() throws Exception {
-        prefs().putBoolean("scanCheckOnlineActive", true).commit();
+        setting("scanCheckOnlineActive", true);
         Activity scan = scanScreen(event, false);
         otherTerminal(8, "101000000031");
         assertEquals("Already stamped", scan(scan, "101000000031"));

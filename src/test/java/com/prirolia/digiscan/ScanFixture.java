@@ -2,14 +2,11 @@ package com.prirolia.digiscan;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.hardware.Camera;
-import android.os.IBinder;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -55,25 +52,8 @@ final class ScanFixture {
     static ScanActivity scanScreen(String zone, String event, Integer rep) throws Exception {
         StubServer.start();
         ScanActivity scan = shown = Flow.scanScreen(zone, event, rep);
-        startSynchro();
         waitFor(() -> !text(scan, R.id.countTotal).equals("0"));
         return scan;
-    }
-
-    /**
-     * The system runs SynchroService, which the screen started and bound: its start command
-     * (Robolectric only binds it).
-     */
-    static void startSynchro() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent synchro = new Intent(app, SynchroService.class);
-        app.bindService(synchro, new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
-                ((SynchroService.LocalBinder) binder).getService().onStartCommand(synchro, 0, 1);
-                app.unbindService(this);
-            }
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        }, Context.BIND_AUTO_CREATE);
     }
 
     /**

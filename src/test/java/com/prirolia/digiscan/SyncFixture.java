@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.cipherlab.barcode.ReaderManager;
 import com.prirolia.digiscan.database.DatabaseTicketsManager;
@@ -27,6 +25,8 @@ import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import static com.prirolia.digiscan.ScanFixture.setting;
+import static com.prirolia.digiscan.ScanFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +36,9 @@ final class SyncFixture {
     private SyncFixture() {
     }
 
-    static android.content.SharedPreferences.Editor prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-    }
-
     /** The event screen's Scan button, with the totem screen on or off: the scan screen it opens, once its sync runs. */
     static Activity scanScreen(Activity event, boolean totem) throws Exception {
-        prefs().putBoolean("totemScanScreen", totem).commit();
+        setting("totemScanScreen", totem);
         event.findViewById(R.id.btn_scan).performClick();
         Activity screen = Host.next(5);
         assertEquals(totem ? ScanTotemActivity.class : ScanActivity.class, screen.getClass());
@@ -64,9 +60,6 @@ final class SyncFixture {
         return text(screen, R.id.status);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The Home key: the app's screen is stopped. */
     static Activity home() throws ReflectiveOperationException {

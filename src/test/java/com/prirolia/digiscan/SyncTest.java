@@ -21,6 +21,8 @@ import static com.prirolia.digiscan.SettingsFixture.pendingStamp;
 import static com.prirolia.digiscan.SettingsFixture.press;
 import static com.prirolia.digiscan.SettingsFixture.str;
 import static com.prirolia.digiscan.SettingsFixture.tapDrawer;
+import static com.prirolia.digiscan.ScanFixture.setting;
+import static com.prirolia.digiscan.ScanFixture.text;
 import static com.prirolia.digiscan.SyncFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,14 +73,14 @@ public class SyncTest {
     /** With the sync setting off nothing goes up or comes down; on again, the stamp goes up and another terminal's unstamp comes down. */
     @Test
     public void syncSettingOffHoldsBothWays() throws Exception {
-        prefs().putBoolean("sync", false).commit();
+        setting("sync", false);
         Activity totem = totemScreen();
         otherTerminal(16, "101000000001");
         assertEquals("Valid", scan(totem, "101000000006"));
         Thread.sleep(6000);
         Host.idle(500);
         assertEquals(0, requests("pa=53") + requests("pa=61 lg=scanner1"));
-        prefs().putBoolean("sync", true).commit();
+        setting("sync", true);
         waitFor(() -> pending() == 0 && remaining("101000000001") == 1);
         assertEquals("Valid", scan(totem, "101000000001"));
     }
