@@ -60,7 +60,6 @@ final class SyncFixture {
         return text(screen, R.id.status);
     }
 
-
     /** The Home key: the app's screen is stopped. */
     static Activity home() throws ReflectiveOperationException {
         return Host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("android", Activity.class.getName()));

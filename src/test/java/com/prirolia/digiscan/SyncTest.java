@@ -25,7 +25,6 @@ import static com.prirolia.digiscan.ScanFixture.setting;
 import static com.prirolia.digiscan.ScanFixture.text;
 import static com.prirolia.digiscan.SyncFixture.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Background sync (SynchroService) of the scan screens, against the stand-in server, on a CipherLab RS50. */
@@ -77,7 +76,7 @@ public class SyncTest {
         Activity totem = totemScreen();
         otherTerminal(16, "101000000001");
         assertEquals("Valid", scan(totem, "101000000006"));
-        Thread.sleep(6000);
+        Thread.sleep(6000); // more than a sync period
         Host.idle(500);
         assertEquals(0, requests("pa=53") + requests("pa=61 lg=scanner1"));
         setting("sync", true);
