@@ -517,6 +517,10 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                     if(isSearchOpened){
                         handleMenuSearch();
                     }
+                    if (mScanStep == 4) {
+                        mScanStep = 0;
+                        manageActionsOnScan();
+                    }
                     mDisplayFragment.displayMessage(getResources().getString(R.string.searching_barcode), mCameraFragment.isActive(), false);
                     new FindTicketTask(Barcode).executeOnExecutor(FindTicketTask.THREAD_POOL_EXECUTOR, "1");
 
