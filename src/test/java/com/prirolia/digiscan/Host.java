@@ -113,7 +113,7 @@ public final class Host {
             resumed = shown.peek();
             if (shadowOf(finished).getResultIntent() != null)
                 shadowOf(resumed.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            resumed.start().resume();
+            resumed.restart().resume();
             focus();
         }
     }

@@ -134,8 +134,11 @@ final class SyncFixture {
 
     /** Lets up to 40 s of the device's real time pass until condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int wait = 0; wait < 400 && !condition.getAsBoolean(); wait++)
+        boolean met = condition.getAsBoolean();
+        for (int wait = 0; wait < 400 && !met; wait++) {
             Host.idle(500);
-        assertTrue(condition.getAsBoolean());
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 }

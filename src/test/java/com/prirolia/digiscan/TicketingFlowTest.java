@@ -197,8 +197,11 @@ public class TicketingFlowTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !met; i++) {
             Host.idle(100);
-        assertTrue(condition.getAsBoolean());
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 }
