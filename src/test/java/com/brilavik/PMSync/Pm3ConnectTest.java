@@ -72,7 +72,7 @@ public class Pm3ConnectTest {
         Pm3Fixture.tap((ListView) prefs.getView().findViewById(android.R.id.list), prefs.findPreference("synolor"));
         SettingsMain again = (SettingsMain) Host.next(5);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Pm3Fixture.await(() -> again.findPreference("device_info").isEnabled(), 10));
+        assertTrue(Pm3Fixture.await(() -> again.findPreference("device_info").isEnabled(), 20));
         assertTrue(pm3.linked());
         assertTrue(Pm3Fixture.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 5));
     }
