@@ -129,6 +129,9 @@ public class SettingsAdvancedActivity extends AppCompatActivity implements
 		restoreActionBar();
 		
 		
+		// The camera reads configuration barcodes, imported in onCameraScannerFragmentInteractionDatas
+		settingsCamera = (CameraScannerFragment) getFragmentManager().findFragmentById(R.id.camera_scanner_fragment);
+
 		// Settings
 		settings = new SettingsAdvancedFragment();
 		settings.setOnSettingsAdvancedFragmentInteractionListener(this);

@@ -260,6 +260,29 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
             }
         });
 
+        // The document requests whose results onActivityResult handles
+        findPreference("export_settings").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TITLE, "digiscan_settings.txt");
+                startActivityForResult(intent, CREATE_DOC_REQUEST_CODE);
+                return true;
+            }
+        });
+        findPreference("import_settings").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("text/plain");
+                startActivityForResult(intent, OPEN_DOC_REQUEST_CODE);
+                return true;
+            }
+        });
+
         // Test reader
         final Preference nfcReader = (Preference)findPreference("nfc_reader_test");
         nfcReader.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -540,6 +563,12 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
             throw new RuntimeException(context.toString()
                     + " must implement OnSettingsAdvancedFragmentInteractionListener");
         }
+
+        // On a CipherLab device, a configuration barcode read by the reader is imported
+        if (!mIsBoundCipherReaderManager && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isCipherlab", false)) {
+            mIsBoundCipherReaderManager = context.bindService(new Intent(context, CipherReaderManagerService.class),
+                    mConnectionCipherReaderManager, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -547,6 +576,10 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
         super.onDetach();
         // Cleared on detach, so onButtonPressed does nothing while the fragment has no host.
         mListener = null;
+        if (mIsBoundCipherReaderManager) {
+            getActivity().unbindService(mConnectionCipherReaderManager);
+            mIsBoundCipherReaderManager = false;
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import android.preference.PreferenceFragment;
 import android.widget.TextView;
 
 import com.brilavik.PMSync.SettingsMain;
+import com.cipherlab.barcode.ReaderManager;
 import com.prirolia.digiscan.database.Ticket;
 import com.prirolia.nfcstub.UltralightCard;
 import com.prirolia.stubserver.StubServer;
@@ -202,5 +203,54 @@ public class SettingsTest {
         // the serial, then pages 0-39: serial and its check bytes, zeros
         assertEquals(str(R.string.settings_nfc_reader_uid) + " : 04A1223B4C5D6E\n\n04A1220F3B4C5D6E44" + "0".repeat(302),
                 ((TextView) test.findViewById(R.id.nfc_reader_datas)).getText().toString());
+    }
+
+    /**
+     * Job 4: the configuration is exported to a document and imported back from it; one read by the
+     * CipherLab reader or shown to the camera is imported; a wrong checksum is refused.
+     */
+    @Test
+    public void advancedSettingsExportAndImportTheConfiguration() throws Exception {
+        Host.model("CipherLab RS30");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        logIn(start());
+        Activity advanced = Host.launch(SettingsAdvancedActivity.class);
+        PreferenceFragment f = screen(advanced, R.id.container);
+        Uri document = Uri.fromFile(folder.newFile("settings.txt"));
+        tap(f, "export_settings");
+        chooseDocument(advanced, Intent.ACTION_CREATE_DOCUMENT, document);
+        assertEquals(str(R.string.export_settings_done), message(awaitDialog(2)));
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        ScanFixture.setting("delayFor2Stamps", "25");
+        Host.session().edit().putString("agent", "Gate_7").commit();
+        tap(f, "import_settings");
+        chooseDocument(advanced, Intent.ACTION_OPEN_DOCUMENT, document);
+        String done = message(awaitDialog(2));
+        assertTrue(done.startsWith(str(R.string.import_settings_done) + " : \n\n" + str(R.string.CONF_AGENT_UPDATED) + "\n"));
+        assertTrue(done.contains(str(R.string.CONF_DELAY_FOR_2_STAMP_UPDATED)));
+        assertEquals("10", prefs("delayFor2Stamps"));
+        assertEquals("", Host.session().getString("agent", null));
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(ReaderManager.scan("0VERSION = 1\nDELAY_BETWEEN_2_STAMP = 15\n"));
+        assertEquals(str(R.string.import_settings_done) + " : \n\n" + str(R.string.CONF_DELAY_FOR_2_STAMP_UPDATED) + "\n", message(awaitDialog(2)));
+        assertEquals("15", prefs("delayFor2Stamps"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        ScanFixture.camera(advanced, "0VERSION = 1\nAGENT = Gate_8\n");
+        assertEquals(str(R.string.import_settings_done) + " : \n\n" + str(R.string.CONF_AGENT_UPDATED) + "\n", message(awaitDialog(2)));
+        assertEquals("Gate_8", Host.session().getString("agent", null));
+        press(AlertDialog.BUTTON_POSITIVE);
+        ScanFixture.camera(advanced, "1VERSION = 1\nAGENT = Gate_9\nCHECKSUM = 0000\n");
+        assertEquals(str(R.string.import_settings_error) + " : \n\n" + str(R.string.import_settings_error_checksum), message(awaitDialog(2)));
+        assertEquals("Gate_8", Host.session().getString("agent", null));
+    }
+
+    /** The system's document picker answers the screen's request of action with document. */
+    private static void chooseDocument(Activity screen, String action, Uri document) throws InterruptedException {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(action, request.getAction());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(document));
+        Host.idle(100);
     }
 }
