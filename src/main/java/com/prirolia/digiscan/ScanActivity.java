@@ -1716,7 +1716,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                             // first : try to find printed barcode id on card
                             byte[] result1 = tagManager.readPriroliaDatas(tag, authenticateKey.getBytes());
-                            // The task argument "1" makes the lookup use the tag serial, and "3"
+                            // The task argument "4" makes the lookup use the tag serial, and "3"
                             // makes it use the data read from the card.
                             if (result1 == null) {
 
@@ -1724,7 +1724,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                                 mDisplayFragment.displayMessage(getResources().getString(R.string.searching_barcode), mCameraFragment.isActive(), false);
 
-                                new FindTicketTask(mCurrentTicket.getReadTagSerial()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "1");
+                                new FindTicketTask(mCurrentTicket.getReadTagSerial()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "4");
 
                             }
                             // prirolia datas found on card => search by them
@@ -3492,9 +3492,11 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                     mTicket.setNbRemaining(nbRemaining);
 
-                    // Stamp remaining
+                    // Stamp remaining: only stamps and unstamps change it, so a pairing or cashless
+                    // task running beside a stamp does not write back its older count
                     ContentValues v1 = new ContentValues();
-                    v1.put("nbRemaining", nbRemaining);
+                    if (stampType.equals("8") || stampType.equals("16"))
+                        v1.put("nbRemaining", nbRemaining);
                     v1.put("stampDate", useDate);
                     // Tag
                     if (stampType.equals("21")) {
@@ -3636,7 +3638,10 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 				// -1 or 0), and is reloaded from its scanned barcode.
 				if (mCurrentTicket.getStatus().equals("0")) { // valid ticket
 					updateCounters(mCounterScannedValue + updateCounter, mCounterTotalValue);
+					// Reloaded, the ticket keeps the support it was presented with
+					int supportType = mTicket.getSupportType();
 					mTicket.findTicketByBarcode(mTicket.getScannedBarcode(), mPrefsSession.getBoolean("pairedBarcodeDetected", false));
+					mTicket.setSupportType(supportType);
 				}
 				// The cashless total and the read tag serial from the previous current ticket are
 				// carried over before mTicket replaces it.
@@ -3792,9 +3797,12 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
             if (params.length > 0) {
                 searchType = params[0];
             }
-            if (searchType.equals("1")) { // Barcode scanned
+            if (searchType.equals("1") || searchType.equals("4")) { // Barcode scanned, or the serial of an NFC tag
                 LogManager.getInstance().write(0, "ScanActivity", "FindTicketTask start for barcode " + mBarcode);
                 mTicket.findTicketByBarcode(mBarcode, mPrefsSession.getBoolean("pairedBarcodeDetected", false));
+                // A tag found by its serial is the support the ticket is paired with, not its barcode
+                if (searchType.equals("4"))
+                    mTicket.setSupportType(TicketDatas.SUPPORT_TYPE_PAIR);
             } else if (searchType.equals("2")) { // Search barcode by Search field
                 LogManager.getInstance().write(0, "ScanActivity", "FindTicketTask start for search " + mBarcode);
                 mTicket.findTicketByBarcode(mBarcode, mPrefsSession.getBoolean("pairedBarcodeDetected",false));
@@ -3839,7 +3847,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         mDisplayFragment.displayMessage(getResources().getString(R.string.searching_barcode), mCameraFragment.isActive(), false);
                         // An unknown tag is retried as a barcode search on its serial; mScanStep
                         // is still 0, so the result comes back through the barcode branch.
-                        new FindTicketTask(mCurrentTicket.getReadTagSerial()).executeOnExecutor(FindTicketTask.THREAD_POOL_EXECUTOR, "1");
+                        new FindTicketTask(mCurrentTicket.getReadTagSerial()).executeOnExecutor(FindTicketTask.THREAD_POOL_EXECUTOR, "4");
                     }
                 } else { // Result of a Barcode reading (camera or barcode reader)
                     // Encoding and pairing only apply to a known, non-deleted ticket with places

@@ -3,6 +3,7 @@ package com.prirolia.digiscan;
 import android.app.AlertDialog;
 
 import com.prirolia.nfcstub.UltralightCard;
+import com.prirolia.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +26,14 @@ public class NfcCardTest {
         present(encoded("04A1B2C3D4E5F6", "101000000008", 0), scan);
         assertEquals(str(R.string.valid), text(scan, R.id.status));
         assertEquals("Durand Theo", text(scan, R.id.name));
+        String scanned = text(scan, R.id.countScanned);
         present(new UltralightCard(PAIRED_SERIAL), scan);
         assertEquals("Martinez Quentin", text(scan, R.id.name));
         assertEquals(PAIRED_SERIAL, text(scan, R.id.barcode));
+        assertEquals(str(R.string.valid), text(scan, R.id.status));
+        assertEquals(Integer.parseInt(scanned) + 1, Integer.parseInt(text(scan, R.id.countScanned)));
+        assertEquals(0, SyncFixture.remaining("101000000029"));
+        SyncFixture.waitFor(() -> StubServer.remaining("101000000029") == 0);
         present(new UltralightCard("04E1E2E3E4E5E6"), scan);
         assertEquals(str(R.string.unknown_ticket), text(scan, R.id.instruction));
         assertEquals("04E1E2E3E4E5E6", text(scan, R.id.barcode));
@@ -44,9 +50,14 @@ public class NfcCardTest {
         UltralightCard card = new UltralightCard("04A1B2C3D4E5F6");
         present(card, scan);
         assertTrue(text(scan, R.id.statusDetails).endsWith(str(R.string.paired) + " 04A1B2C3D4E5F6"));
+        // the stamp right after the pairing counts: one entry of two is left
+        assertEquals(1, SyncFixture.remaining("101000000008"));
         present(new UltralightCard("04E1E2E3E4E5E6"), scan);
         present(card, scan);
         assertEquals("Durand Theo", text(scan, R.id.name));
+        answer(AlertDialog.BUTTON_POSITIVE);   // stamp again, so soon after the first
+        assertEquals(str(R.string.valid), text(scan, R.id.status));
+        assertEquals(0, SyncFixture.remaining("101000000008"));
     }
 
     /** A card paired with a ticket can't be paired with another; the paired ticket's barcode is refused. */
