@@ -2308,9 +2308,9 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 		{
 			lastStampDate = c.getString(c.getColumnIndex("modifDate"));
 			user = getResources().getString(R.string.by) + " ";
-			// A stamp whose modifUser equals se is labelled as coming from this terminal; any
-			// other user is labelled as another terminal.
-			if(se.equals(c.getString(c.getColumnIndex("modifUser"))) )
+			// A stamp whose modifUser equals se, or the agent name LocalStampTask writes, is
+			// labelled as coming from this terminal; any other user is labelled as another terminal.
+			if(se.equals(c.getString(c.getColumnIndex("modifUser"))) || agent.equals(c.getString(c.getColumnIndex("modifUser"))) )
 			{
 				user = user + getResources().getString(R.string.my_terminal);
 			} else {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -314,9 +313,8 @@ public class SettingsBarcodeActivity extends AppCompatActivity implements Naviga
 							String lg = mPrefsSession.getString("lg", "");
 							String pw = mPrefsSession.getString("pw", "");
 							String ta = mPrefsSession.getString("agent", "");
-							// The identifier is "AN" followed by Build.SERIAL. For example, serial
-							// "X1" gives "ANX1".
-							String uid = "AN" + Build.SERIAL;
+							// The terminal identifier SplashActivity stored, as the other logins send it
+							String uid = mPrefsSession.getString("se", "AN000000");
 
 							// This activity is both the context and the callback, so the result
 							// arrives in notifyLoginTaskInterface.

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.cipherlab.barcode.ReaderManager;
 import com.prirolia.digiscan.utils.ConfigDigiscan;
 import com.prirolia.digiscan.utils.Utils;
+import com.prirolia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class ConfigBarcodeTest {
     @Test
     public void plainTextConfigurationSetsUpAndLogsIn() throws Exception {
         Activity login = start();
-        String url = Host.session().getString("prirolia_url", "");
+        String url = Host.session().getString("prirolia_url", ""), se = Host.session().getString("se", null);
         Host.session().edit().remove("prirolia_url").commit();   // a device whose server is not set yet
         Activity barcode = openBarcodeSettings(login);
 
@@ -47,6 +48,8 @@ public class ConfigBarcodeTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(Host.next(10) instanceof ZoneListActivity);
         assertEquals("Gate_2", Host.session().getString("agent", null));
+        // the login is this terminal's: it sends the identifier the start stored, as the other logins do
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("pa=221 lg=scanner1 se=" + se + " ")));
     }
 
     /** Wrong version or checksum is refused with its message; the app's own export is accepted. */

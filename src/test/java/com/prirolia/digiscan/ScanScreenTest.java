@@ -216,11 +216,14 @@ public class ScanScreenTest {
 
     /**
      * The same barcode again within delayForSameScan is ignored; after it, a second stamp within
-     * delayFor2Stamps asks first, and cancelling leaves the ticket as it was.
+     * delayFor2Stamps asks first, naming the terminal of the last stamp, and cancelling leaves the
+     * ticket as it was.
      */
     @Test
     public void sameScanDelayThenTwoStampsDelayAsks() throws Exception {
         setting("delayForSameScan", "2");
+        setting("delayFor2Stamps", "1500");
+        Host.session().edit().putString("agent", "Gate_9_crew").commit();   // the agent name the log-in screen shows
         ScanActivity scan = scanScreen();
         camera(scan, TWO_ENTRIES);
         waitText(scan, R.id.statusCameraDetails, str(R.string.stamps_remaining) + " 1");
@@ -234,7 +237,7 @@ public class ScanScreenTest {
         camera(scan, TWO_ENTRIES);
         String asked = message(awaitDialog(10));
         assertTrue(asked.startsWith(str(R.string.confirm_ticket_compost)));
-        assertTrue(asked.contains(str(R.string.my_terminal)));
+        assertTrue(asked.contains(str(R.string.my_terminal) + " (Gate_9_crew)"));
         assertArrayEquals(WARNING_BUZZ, buzz());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("1", db("select nbRemaining from tickets where barcode=?", TWO_ENTRIES));
@@ -242,6 +245,8 @@ public class ScanScreenTest {
         awaitDialog(10);
         press(AlertDialog.BUTTON_POSITIVE);
         waitText(scan, R.id.statusCameraDetails, str(R.string.stamps_remaining) + " 0");
+        camera(scan, "101000000004");   // stamped today at the box office
+        assertTrue(message(awaitDialog(10)).contains(str(R.string.other_terminal) + " (Box office)"));
     }
 
     /** With the show-time check on, a ticket of a performance that is not running asks before it is stamped. */
