@@ -1,5 +1,6 @@
 package com.brilavik.PMSync;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.preference.PreferenceFragment;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Pm3ConnectTest {
@@ -45,6 +47,7 @@ public class Pm3ConnectTest {
         // a device whose configuration shows all advanced settings, the Bluetooth one among them
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("displayAllSettings", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);   // the advanced settings' camera, allowed once
         Activity advanced = Host.launch(SettingsAdvancedActivity.class);
         PreferenceFragment prefs = null;
         for (Fragment f : advanced.getFragmentManager().getFragments())

@@ -1,10 +1,12 @@
 package com.prirolia.digiscan;
 
+import android.Manifest;
 import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +16,7 @@ import device.sdk.ScanManager;
 import static com.prirolia.digiscan.LaserFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The laser reader of each device model, from the start: log-in screen, barcode-settings screen, scan screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,7 @@ public class LaserReaderTest {
     @Test
     public void pm80AdvancedSettingsSetTheScannerUp() throws Exception {
         start("PM80");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);   // the advanced settings' camera, allowed once
         int from = ScanManager.received.size();
         Host.launch(SettingsAdvancedActivity.class).finish();
         Host.idle(100);

@@ -27,12 +27,13 @@ public class StimComTest {
     @Test
     public void detectedCodeIsLookedUpAndCompOkEmittedAfterTheStamp() throws Exception {
         Activity zones = SettingsFixture.logIn(start("PM80"));
+        // the user allowed the microphone, and the camera the advanced settings use
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         for (String key : new String[] {"displayAllSettings", "ultrasonStimcomActive"}) {
             Activity advanced = Host.launch(SettingsAdvancedActivity.class);
             SettingsFixture.tap(SettingsFixture.screen(advanced, R.id.container), key);
             advanced.finish();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity scan = scanScreen(zones);
 
         StimCom.detectSignal(scan, VALID, Proximity.NEAR);
