@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -173,7 +174,7 @@ public class BluetoothChatService {
             }
             // Outside the lock: it waits for the device's reply, which the reader thread delivers
             if (Protocol.DateTime && !FirsConnect) {
-                SendCommand.SysSetDateTimeFirst(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                SendCommand.SysSetDateTimeFirst(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
             }
         }
 
