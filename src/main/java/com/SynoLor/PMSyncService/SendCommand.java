@@ -721,7 +721,7 @@ public class SendCommand {
 			}
 			else{
 				PrefixBuffer = Prefix.getBytes();
-				BufferPoint = Prefix.length();				
+				BufferPoint = PrefixBuffer.length;
 			}
 
 			buffer = new byte[(8+BufferPoint)];
@@ -812,7 +812,7 @@ public class SendCommand {
 			}
 			else{
 				SuffixBuffer = Suffix.getBytes();
-				BufferPoint = Suffix.length();				
+				BufferPoint = SuffixBuffer.length;
 			}
 
 			buffer = new byte[(8+BufferPoint)];
@@ -3145,7 +3145,7 @@ public class SendCommand {
 						
 						if(NumberOfStoredBarcodesBuffer==null){
 
-							return 0;
+							return -1;
 
 						}
 						else{
@@ -3250,7 +3250,7 @@ public class SendCommand {
 						
 						if(FreeMemoryAvailableBuffer==-1){
 
-							return 0;
+							return -1;
 
 						}
 						else{
@@ -4988,8 +4988,6 @@ public static int SysGetScannerType(){
 
 		public static Result SysSetDeviceSettings(String Settings){
 
-			int high = 0;
-			int low = 0;
 			int SetSettingsLength = Settings.length() / 2;
 
 			try {
@@ -4997,20 +4995,12 @@ public static int SysGetScannerType(){
 				byte[] buffer;
 
 				byte[] SetData = hexStringToByteArray(Settings);
-				
-				if(SetSettingsLength>255){
-					high = SetSettingsLength / 256;
-					low = SetSettingsLength - (high*256);
-				}
-				else{
-					low = SetSettingsLength;
-				}
 
 				buffer = new byte[(8+SetData.length)];
 
 				buffer[0] = 2;
-				buffer[1] = Protocol.LL = (byte) (3+low);
-				buffer[2] = Protocol.HL = (byte) high;
+				buffer[1] = Protocol.LL = (byte) ((3+SetSettingsLength) & 0xff);
+				buffer[2] = Protocol.HL = (byte) ((3+SetSettingsLength) >> 8);
 				buffer[3] = 81;
 				buffer[4] = Protocol.CMD = 108;
 				buffer[5] = Protocol.PARA = 1;
@@ -5522,7 +5512,7 @@ public static int SysGetScannerType(){
 
 					try{
 
-						for(int i=0;i<(ReceiveBuffer2[1]-2);i++) {
+						for(int i=0;i<(notilength-2);i++) {
 							NotiBuffer[i] = ReceiveBuffer2[5+i];
 						}
 
@@ -5550,7 +5540,7 @@ public static int SysGetScannerType(){
 				case 3:
 					
 					try{
-					for(int i=0;i<(ReceiveBuffer2[1]-2);i++) {
+					for(int i=0;i<(notilength-2);i++) {
 						NotiBuffer[i] = ReceiveBuffer2[5+i];
 					}
 					
@@ -5588,7 +5578,7 @@ public static int SysGetScannerType(){
 				case 5:
 
 					try{
-						for(int i=0;i<(ReceiveBuffer2[1]-2);i++) {
+						for(int i=0;i<(notilength-2);i++) {
 							NotiBuffer[i] = ReceiveBuffer2[5+i];
 						}
 
@@ -5626,7 +5616,7 @@ public static int SysGetScannerType(){
 						byte LRCRecieve = Protocol.LRCCalculator(ReceiveBuffer2);
 
 						if(Protocol.LRCCalcEnable){
-							if(ReceiveBuffer2[ReceiveBuffer2[1] + (ReceiveBuffer2[2] *256) + 4] == LRCRecieve){
+							if(ReceiveBuffer2[(ReceiveBuffer2[1] & 0xff) + ((ReceiveBuffer2[2] & 0xff) *256) + 4] == LRCRecieve){
 
 								Log.i("PacketData1", ""+bytArrayToHex(ReceiveBuffer2));
 
@@ -5814,9 +5804,9 @@ else if(((PacketData[5] == 5) & (PacketData[4] == 66))){
 }
 else if(((PacketData[5] == 1) & (PacketData[4] == 67))){
 	
-	byte[] TypeAData = new byte[PacketData[1]-4];
+	byte[] TypeAData = new byte[(PacketData[1] & 0xff)-4];
 	
-	for(int i=0;i<(PacketData[1]-4);i++) {
+	for(int i=0;i<((PacketData[1] & 0xff)-4);i++) {
 		TypeAData[i] = PacketData[7+i];
     }
 
@@ -5825,9 +5815,9 @@ else if(((PacketData[5] == 1) & (PacketData[4] == 67))){
 }
 else if(((PacketData[5] == 1) & (PacketData[4] == 68))){
 	
-	byte[] TypeBData = new byte[PacketData[1]-4];
+	byte[] TypeBData = new byte[(PacketData[1] & 0xff)-4];
 	
-	for(int i=0;i<(PacketData[1]-4);i++) {
+	for(int i=0;i<((PacketData[1] & 0xff)-4);i++) {
 		TypeBData[i] = PacketData[7+i];
     }
 
