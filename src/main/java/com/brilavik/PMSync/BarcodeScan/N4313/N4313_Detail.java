@@ -1412,7 +1412,7 @@ public class N4313_Detail extends Activity
      */
     public void symLengthErrorMsg(int defMin , int defMax){
 
-        String symName = null;
+        String symName = getIntent().getStringExtra("N4313_sym_name");
         
         // The application context is used so the toast does not depend on this activity staying in
         // the foreground.
@@ -1422,9 +1422,10 @@ public class N4313_Detail extends Activity
     /**
      * Fills the widgets for the current symIndex from the saved string. When nothing is saved yet,
      * it fills them from the shared fields instead. In the saved case it also copies the text
-     * options of every symbology into the shared fields, whatever symIndex is. The widget fields
-     * must already be assigned. If one is null, the first access throws and the method ends
-     * silently.
+     * options of every symbology into the shared fields, whatever symIndex is, and restores the
+     * options of every other symbology but UPCA whose shared flag is still -1, so getSavedItems
+     * saves them instead of the defaults. The widget fields must already be assigned. If one is
+     * null, the first access throws and the method ends silently.
      */
     private void LoadSelections()
     {
@@ -1441,16 +1442,15 @@ public class N4313_Detail extends Activity
                 // The "" fallback is not reached here because contains() was checked first. If the
                 // key holds a non-string value, getString throws ClassCastException.
                 String savedItems = settingsActivity.getString("N4313_detailsave", "");
-                // String.split drops trailing empty strings. If the last fields were saved empty,
-                // the array is shorter than the 265 entries the reads below need, and the later
-                // reads throw. An empty saved string gives a one-element array, so the first read
-                // throws and nothing changes. A value that itself contains a comma shifts every
-                // later position by one. Only even positions are read; position 0 and all odd
-                // positions are never used here.
-                String[] selections = savedItems.split(",");
+                // The limit of -1 keeps trailing empty strings, so fields saved empty still take
+                // their positions in the array. An empty saved string gives a one-element array,
+                // so the first read throws and nothing changes. A value that itself contains a
+                // comma shifts every later position by one. Only even positions are read;
+                // position 0 and all odd positions are never used here.
+                String[] selections = savedItems.split(",", -1);
 
                 // Set CODABAR values from the shared preferences
-                if (symIndex == 0) {
+                if ((symIndex == 0) || (PMSyncMemberVariable.N4313CODABAR_SendStartAndStopCharacter == -1)) {
                     // Codabar Start and Stop Chars
                     mCodabar_cSTARTandSTOPChar.setChecked(selections[2].equalsIgnoreCase("true"));
 
@@ -1465,7 +1465,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // Code 11
-                if (symIndex == 2) {
+                if ((symIndex == 2) || (PMSyncMemberVariable.N4313CODE11_CheckCharacter == -1)) {
                     // Code Code 11 Number Of Check
                     mCODE11_icheckcharacter = Integer.parseInt(selections[10]);
                     // Code Code 11 Check Char
@@ -1473,7 +1473,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // Code 128
-                if (symIndex == 3) {
+                if ((symIndex == 3) || (PMSyncMemberVariable.N4313CODE128_SendGroupSeparator == -1)) {
                     // Code 128 flags
                     mCODE128_cSendGroupSeparator.setChecked(selections[14].equalsIgnoreCase("true"));
                     // A flag counts as set only when its field is the text "true", in any letter
@@ -1482,7 +1482,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // Code 39
-                if (symIndex == 4) {
+                if ((symIndex == 4) || (PMSyncMemberVariable.N4313CODE39_SendStartAndStopChar == -1)) {
                     // Flags sit two positions apart, and each symbology has a fixed run. CODE39
                     // covers 18 to 26, straight after CODE128's 14 and 16. These positions must
                     // match the string saved under the same key. One extra or missing entry moves
@@ -1495,7 +1495,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // EAN 13
-                if (symIndex == 6) {
+                if ((symIndex == 6) || (PMSyncMemberVariable.N4313EAN13_SendCheckCharacter == -1)) {
                     mEAN13_cSendCheckChar.setChecked(selections[28].equalsIgnoreCase("true"));
                     mEAN13_c2DigitAddenda.setChecked(selections[30].equalsIgnoreCase("true"));
                     mEAN13_c5DigitAddenda.setChecked(selections[32].equalsIgnoreCase("true"));
@@ -1506,7 +1506,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // EAN 8
-                if (symIndex == 7) {
+                if ((symIndex == 7) || (PMSyncMemberVariable.N4313EAN8_SendCheckCharacter == -1)) {
                     mEAN8_cSendCheckChar.setChecked(selections[42].equalsIgnoreCase("true"));
                     mEAN8_c2DigitAddenda.setChecked(selections[44].equalsIgnoreCase("true"));
                     mEAN8_c5DigitAddenda.setChecked(selections[46].equalsIgnoreCase("true"));
@@ -1515,13 +1515,13 @@ public class N4313_Detail extends Activity
                 }
 
                 // GS1-128
-                if (symIndex == 8) {
+                if ((symIndex == 8) || (PMSyncMemberVariable.N4313GS1128_SendAICharacter == -1)) {
                     // GS1-128 flags
                     mGS128_cSendAICharacter.setChecked(selections[52].equalsIgnoreCase("true"));
                 }
 
                 // INTERLEAVED2OF5
-                if (symIndex == 12) {
+                if ((symIndex == 12) || (PMSyncMemberVariable.N4313INTERLEAVED2OF5_FollettFormat == -1)) {
                     mINTERLEAVED2OF5_cFollettFormatting.setChecked(selections[54].equalsIgnoreCase("true"));
                     mINTERLEAVED2OF5_cNULLCharacters.setChecked(selections[56].equalsIgnoreCase("true"));
                     mINTERLEAVED2OF5_cNoCheckCharacter.setChecked(selections[58].equalsIgnoreCase("true"));
@@ -1529,13 +1529,13 @@ public class N4313_Detail extends Activity
                 }
 
                 // MATRIX2OF5
-                if (symIndex == 13) {
+                if ((symIndex == 13) || (PMSyncMemberVariable.N4313MATRIX2OF5_NoCheckCharacter == -1)) {
                     mMATRIX2OF5_cNoCheckCharacter.setChecked(selections[62].equalsIgnoreCase("true"));
                     mMATRIX2OF5_cSendCheckCharacter.setChecked(selections[64].equalsIgnoreCase("true"));
                 }
 
                 // MSI
-                if (symIndex == 14) {
+                if ((symIndex == 14) || (PMSyncMemberVariable.N4313MSI_SendCheckCharacter == -1)) {
                     mMSI_cSendCheckCharacter.setChecked(selections[66].equalsIgnoreCase("true"));
                     // parseInt throws on an empty or non-numeric field. The catch then skips
                     // everything after it, including the text options of every symbology from
@@ -1544,18 +1544,18 @@ public class N4313_Detail extends Activity
                 }
 
                 // NEC2OF5
-                if (symIndex == 15) {
+                if ((symIndex == 15) || (PMSyncMemberVariable.N4313NEC2OF5_NoCheckCharacter == -1)) {
                     mNEC2OF5_cNoCheckCharacter.setChecked(selections[70].equalsIgnoreCase("true"));
                     mNEC2OF5_cSendCheckCharacter.setChecked(selections[72].equalsIgnoreCase("true"));
                 }
 
                 // PLESSEY
-                if (symIndex == 16) {
+                if ((symIndex == 16) || (PMSyncMemberVariable.N4313PLESSEY_SendCheckCharacter == -1)) {
                     mPLESSEY_cSendCheckCharacter.setChecked(selections[74].equalsIgnoreCase("true"));
                 }
 
                 // TELEPEN
-                if (symIndex == 19) {
+                if ((symIndex == 19) || (PMSyncMemberVariable.N4313TELEPEN_OriginalTelepenOutput == -1)) {
                     mTELEPEN_cOriginalTelepenOutput.setChecked(selections[76].equalsIgnoreCase("true"));
                 }
 
@@ -1574,7 +1574,7 @@ public class N4313_Detail extends Activity
                 }
 
                 // UPCE
-                if (symIndex == 22) {
+                if ((symIndex == 22) || (PMSyncMemberVariable.N4313UPCE_Expand == -1)) {
                     mUPCE_cExpand.setChecked(selections[94].equalsIgnoreCase("true"));
                     mUPCE_cSendSystemCharacter.setChecked(selections[96].equalsIgnoreCase("true"));
                     mUPCE_cSendCheckCharacter.setChecked(selections[98].equalsIgnoreCase("true"));
@@ -2531,6 +2531,7 @@ public class N4313_Detail extends Activity
             }
         }
         catch (Exception e) {
+            Log.e("Test", "LoadSelections stopped early", e);
         }
     }
 
@@ -3252,6 +3253,7 @@ public class N4313_Detail extends Activity
             // Called before any field is read, so every read below sees whatever it has updated.
             SaveSelections();
             Result result = null;
+            try {
             // Buffer layout: [0] barcode ID, [1] redundancy, [2] min length, [3] max length, then symbology-specific flags
             if (symIndex == 0) {//0: CODABAR
                 // Length 8 = 4 common bytes + 4 Codabar bytes.
@@ -4004,6 +4006,12 @@ public class N4313_Detail extends Activity
                 in[3] = (byte) 0;
                 result = SendCommand.ScanSetSymbologyOptions(27, in);
                 DisplayResult = "TRIOPTIC_TRIOPTICCODE39 Detail Setting";
+            }
+
+            } catch (Exception e) {
+                // A stored value that does not parse leaves result null, so the send is reported
+                // as failed.
+                DisplayResult = getTitle().toString();
             }
 
             // If symIndex matches no branch, no command is sent, result stays null and the text
