@@ -606,15 +606,15 @@ public class SE4710_Detail extends Activity{
 		mGS1DATABARLI_tGS1DATABARSecuLevel=(TextView) this.findViewById(R.id.detail_gs1databarli_tgs1databarseculev);
 		// Two values are kept for this option. iGS1DATABARSecuLevel is the level itself (1 to 4),
 		// and iGS1DATABARSecuLevelMenu is its list position (0 to 3). For example, "Security Level
-		// 3" is position 2 and level 3. Until the user picks an entry the level stays 0 while the
-		// dialog marks position 0.
+		// 3" is position 2 and level 3. Until the user picks an entry or a saved position is
+		// restored, the level stays 0 while the dialog marks position 0.
 		iGS1DATABARSecuLevel=0;
 		iGS1DATABARSecuLevelMenu=0;
 		mUCCCOUPON_tCOUPON=(TextView) this.findViewById(R.id.detail_ucccoupon_coupon);
 		mUCCCOUPON_tCOUPONnone=(TextView) this.findViewById(R.id.detail_ucccoupon_couponnone);
 		// Same split as the DataBar level. iUCCCOUPON_tCOUPON holds 1 to 3 and
 		// iUCCCOUPON_tCOUPONMenu holds positions 0 to 2, so "Both Coupon Symbols" is position 2
-		// and value 3. The value is 0 until a choice is made.
+		// and value 3. The value is 0 until a choice is made or restored.
 		iUCCCOUPON_tCOUPON=0;
 		iUCCCOUPON_tCOUPONMenu=0;
 
@@ -1460,7 +1460,7 @@ public class SE4710_Detail extends Activity{
 
 	/* Shows the allowed barcode length range */
 	public void symLengthErrorMsg(int defMin, int defMax) {
-		String symName = null;
+		String symName = getIntent().getStringExtra("SE4710_sym_name");
 
 		Toast.makeText(getApplicationContext(),
 				symName +" barcode length is available between "+ defMin +"~"+ defMax, Toast.LENGTH_LONG).show();
@@ -1478,16 +1478,17 @@ public class SE4710_Detail extends Activity{
             // values into the text fields. Every member variable and every option control is left
             // as it is.
             if (settingsActivity.contains("SE4710_detailsave")) {
-                // split(",") drops trailing empty strings, so a list whose last fields are empty
-                // comes back shorter than it was written. Reading past its end throws, and so does
-                // a parseInt on a non-number. The catch below then ends the restore at that point:
+                // The limit of -1 keeps trailing empty strings, so fields saved empty still take
+                // their positions in the array. Reading past its end throws, and so does a
+                // parseInt on a non-number. The catch below then ends the restore at that point:
                 // earlier assignments stay and later ones never happen. Values sit at even
                 // positions only, 2 through 212; position 0 and the odd positions are never read.
                 // A comma inside any saved value shifts every later position by one.
-                String[] oldGetArray = settingsActivity.getString("SE4710_detailsave", "").split(",");
-                // Option values at positions 2 to 90 are read only for the selected symIndex. The
-                // other symbologies' entries are skipped, and no member variable receives them.
-                if (symIndex == 0) {
+                String[] oldGetArray = settingsActivity.getString("SE4710_detailsave", "").split(",", -1);
+                // Option values at positions 2 to 90 are read for the selected symIndex, and for a
+                // symbology up to 18 or from 24 to 39 whose stored value is still -1, so that
+                // getSavedItems saves them instead of the defaults. Other entries are skipped.
+                if ((symIndex == 0) || (PMSyncMemberVariable.SE4710CODABAR_CLSIEditing == -1)) {
                     // A field counts as checked only if it equals "true" ignoring case. Any other
                     // text, including an empty one, unchecks the box.
                     mCodabar_cCLSIediting.setChecked(oldGetArray[2].equalsIgnoreCase("true"));
@@ -1501,51 +1502,53 @@ public class SE4710_Detail extends Activity{
                     // untouched.
                     mCodabar_iUpperorlowercasestartstopcharacterdetection = Integer.parseInt(oldGetArray[6]);
                 }
-                if (symIndex == 1) {
+                if ((symIndex == 1) || (PMSyncMemberVariable.SE4710BOOKLAND_ISSNEANEnable == -1)) {
                     mBOOKLAND_cISSNEANenable.setChecked(oldGetArray[8].equalsIgnoreCase("true"));
                     mBOOKLAND_cBooklandISBNFormat.setChecked(oldGetArray[10].equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 3) {
+                if ((symIndex == 3) || (PMSyncMemberVariable.SE4710CODE11_SendCheckDigit == -1)) {
                     mCODE11_cSendCheckdigit.setChecked(oldGetArray[12].equalsIgnoreCase("true"));
                     mCODE11_iCheckdigit = Integer.parseInt(oldGetArray[14]);
                 }
-                if (symIndex == 5) {
+                if ((symIndex == 5) || (PMSyncMemberVariable.SE4710CODE39_ConvertCode39toCode32 == -1)) {
                     mCODE39_cConvertCode39toCode32.setChecked(oldGetArray[16].equalsIgnoreCase("true"));
                     mCODE39_cCode32prefixcharacter.setChecked(oldGetArray[18].equalsIgnoreCase("true"));
                     mCODE39_cCheckdigit.setChecked(oldGetArray[20].equalsIgnoreCase("true"));
                     mCODE39_cSendcheckdigit.setChecked(oldGetArray[22].equalsIgnoreCase("true"));
                     mCODE39_cCode39fullASCIIenable.setChecked(oldGetArray[24].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 9) {
+                if ((symIndex == 9) || (PMSyncMemberVariable.SE4710EAN8_ZeroExtend == -1)) {
                     mEAN8_cEAN9zeroextend.setChecked(oldGetArray[26].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 11) {
+                if ((symIndex == 11) || (PMSyncMemberVariable.SE4710GS1128DATABAR14_ConvertGS1 == -1)) {
                     mGS1DATABAR_cConvertGS1DataBartoUPCEAN.setChecked(oldGetArray[28].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 13) {
+                if ((symIndex == 13) || (PMSyncMemberVariable.SE4710GS1128LI_Security == -1)) {
                     iGS1DATABARSecuLevelMenu = Integer.parseInt(oldGetArray[30]);
+                    iGS1DATABARSecuLevel = iGS1DATABARSecuLevelMenu + 1;
                 }
-                if (symIndex == 14) {
+                if ((symIndex == 14) || (PMSyncMemberVariable.SE4710INTERLEAVED2OF5_CheckDigit == -1)) {
                     mINTERLEVED2OF5_iCheckdigit = Integer.parseInt(oldGetArray[32]);
                     mINTERLEVED2OF5_cSendcheckdigit.setChecked(oldGetArray[34].equalsIgnoreCase("true"));
                     mINTERLEVED2OF5_cConverti2of5toean13.setChecked(oldGetArray[36].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 15) {
+                if ((symIndex == 15) || (PMSyncMemberVariable.SE4710ISBT128_EnableISBTConcatenation == -1)) {
                     mISBT128_cEnableISBTConcatenation.setChecked(oldGetArray[38].equalsIgnoreCase("true"));
                     mISBT128_cEnableCheckISBTTable.setChecked(oldGetArray[40].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 17) {
+                if ((symIndex == 17) || (PMSyncMemberVariable.SE4710MATRIX2OF5_CheckDigit == -1)) {
                     mMATRIX2OF5_cCheckdigit.setChecked(oldGetArray[42].equalsIgnoreCase("true"));
                     mMATRIX2OF5_cSendcheckdigit.setChecked(oldGetArray[44].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 18) {
+                if ((symIndex == 18) || (PMSyncMemberVariable.SE4710MSI_EnableTWORCD == -1)) {
                     mMSI_cEnableTWOCDDisabeONECD.setChecked(oldGetArray[46].equalsIgnoreCase("true"));
                     mMSI_cSendcheckdigit.setChecked(oldGetArray[48].equalsIgnoreCase("true"));
                     mMSI_cEnableMOD10DisableMDO10.setChecked(oldGetArray[50].equalsIgnoreCase("true"));
                 }
                 if (symIndex == 20) {
                     iUCCCOUPON_tCOUPONMenu = Integer.parseInt(oldGetArray[52]);
+                    iUCCCOUPON_tCOUPON = iUCCCOUPON_tCOUPONMenu + 1;
                 }
                 if (symIndex == 21) {
                     mUPCA_cSendcheckcharacter.setChecked(oldGetArray[54].equalsIgnoreCase("true"));
@@ -1562,26 +1565,26 @@ public class SE4710_Detail extends Activity{
                     mUPCE1_cConvertUPCEtoUPCA.setChecked(oldGetArray[68].equalsIgnoreCase("true"));
                     mUPCE1_iSendsyschar = Integer.parseInt(oldGetArray[70]);
                 }
-                if (symIndex == 24) {
+                if ((symIndex == 24) || (PMSyncMemberVariable.SE4710USPOSTNET_SendCheckDigit == -1)) {
                     mUSPOSTNET_cSendCheckCharacter.setChecked(oldGetArray[72].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 25) {
+                if ((symIndex == 25) || (PMSyncMemberVariable.SE4710USPLANET_SendCheckDigit == -1)) {
                     mUSPLANET_cSendCheckCharacter.setChecked(oldGetArray[74].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 26) {
+                if ((symIndex == 26) || (PMSyncMemberVariable.SE4710UKPOSTAL_SendCheckDigit == -1)) {
                     mUKPOSTAL_cSendCheckCharacter.setChecked(oldGetArray[76].equalsIgnoreCase("true"));
                 }
-                if (symIndex == 28) {
+                if ((symIndex == 28) || (PMSyncMemberVariable.SE4710AUSTRALIAPOST_AustraliaPostFormat == -1)) {
                     iAustraliaPostFormat = Integer.parseInt(oldGetArray[78]);
                 }
-                if (symIndex == 33) {
+                if ((symIndex == 33) || (PMSyncMemberVariable.SE4710COMPOSITECCAB_UPCCompositemode == -1)) {
                     iUPCCompositeMode = Integer.parseInt(oldGetArray[80]);
                 }
-                if (symIndex == 37) {
+                if ((symIndex == 37) || (PMSyncMemberVariable.SE4710DATAMATRIX_DataMatrixInverse == -1)) {
                     iDataMatrixInverse = Integer.parseInt(oldGetArray[82]);
                     iDecodeMirrorImages = Integer.parseInt(oldGetArray[84]);
                 }
-                if (symIndex == 39) {
+                if ((symIndex == 39) || (PMSyncMemberVariable.SE4710QRCODE_QRInverse == -1)) {
                     iQRInverse = Integer.parseInt(oldGetArray[86]);
                 }
                 if (symIndex == 41) {
@@ -2180,7 +2183,7 @@ public class SE4710_Detail extends Activity{
                 }
             }
         } catch (Exception e) {
-
+            Log.e("Test", "LoadSelections stopped early", e);
         }
 
     }
@@ -2951,6 +2954,7 @@ public class SE4710_Detail extends Activity{
 			// This stays null when symIndex matches no branch. In that case no command is sent and
 			// the check at the end reports Fail.
 			Result eRes = null;			//Result of the options command
+			try {
 			// Every branch fills a buffer laid out as [0] barcode ID byte, [1] minimum length, [2]
 			// maximum length, followed by symbology-specific option bytes from [3] onward. The
 			// buffer length is 3 plus the number of options, for example 6 for UPCA.
@@ -3038,8 +3042,8 @@ public class SE4710_Detail extends Activity{
 				DetailBuffer[1] = 0;
 				DetailBuffer[2] = 0;
 				DetailBuffer[3] = (byte) (mUPCE1_cSendcheckcharacter.isChecked() ? 1 : 0);
-				// Bytes 3 and 4 are filled from the same check box.
-				DetailBuffer[4] = (byte) (mUPCE1_cSendcheckcharacter.isChecked() ? 1 : 0);
+				// Byte 4 carries the convert-to-UPC-A check box.
+				DetailBuffer[4] = (byte) (mUPCE1_cConvertUPCEtoUPCA.isChecked() ? 1 : 0);
 				DetailBuffer[5] = (byte) mUPCE1_iSendsyschar;
 
 				eRes = SendCommand.ScanSetSymbologyOptions(31, DetailBuffer);
@@ -4062,6 +4066,11 @@ public class SE4710_Detail extends Activity{
 
 				eRes = SendCommand.ScanSetSymbologyOptions(50, DetailBuffer);
 				DisplayResult = "HANXIN Detail Setting";
+			}
+			} catch (Exception e) {
+				// The command could not be built or sent, so the outcome is reported as Fail.
+				Log.e("SE4710_Detail", "Detail setting not sent", e);
+				DisplayResult = getTitle().toString();
 			}
 
 			// Any result other than Result.Success, including null, is reported as Fail.
