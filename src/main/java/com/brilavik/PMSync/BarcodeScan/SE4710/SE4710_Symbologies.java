@@ -30,16 +30,16 @@ import java.util.ArrayList;
 
 public class SE4710_Symbologies extends Activity implements View.OnClickListener {
     
-    private static Button btnEnableAll;
-    private static Button btnDisableAll;
-    private static ListView symList;
-    private static ArrayList<CheckableListItem> symArray;
-    private static CheckableListAdapter symAdapter;
+    private Button btnEnableAll;
+    private Button btnDisableAll;
+    private ListView symList;
+    private ArrayList<CheckableListItem> symArray;
+    private CheckableListAdapter symAdapter;
     private static int enableAll;
     public static TextView SE4710SymDisplay;
     private String DisplayResult;
-    private static ProgressThread progressThread;
-    private static RefreshThread refreshThread;
+    private ProgressThread progressThread;
+    private RefreshThread refreshThread;
     private static final int PROGRESS_STOP=600;
     private static final int REFRESH_START=610;
     private static ProgressDialog progressDlg;
@@ -126,10 +126,12 @@ public class SE4710_Symbologies extends Activity implements View.OnClickListener
             {
                 // DisplayResult is set by ProgressThread before it sends PROGRESS_STOP, so the
                 // final text is ready when this runs.
-                SE4710SymDisplay.setText(DisplayResult);
+                if (SE4710SymDisplay != null)
+                    SE4710SymDisplay.setText(DisplayResult);
                 // progressDlg exists here because the click handler calls showDialog before it
-                // starts the thread that sends this message.
-                progressDlg.dismiss();
+                // starts the thread that sends this message, unless the screen was closed since.
+                if (progressDlg != null)
+                    progressDlg.dismiss();
                 symAdapter.notifyDataSetChanged();
             } 
             else if (msg.what == REFRESH_START) 
@@ -545,6 +547,16 @@ public class SE4710_Symbologies extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+            SE4710SymDisplay = null;
+            progressDlg = null;
+        }
     }
 
     @Override
