@@ -338,13 +338,13 @@ public class SE655_Detail extends Activity {
         mMin.setText("0");
         mMax.setText("55");
         // The watchers are attached before LoadSelections runs, so every value it writes into mMin
-        // or mMax also goes through the 0..55 clamp. For example, a restored "80" becomes "55" and
+        // or mMax also goes through the 0..55 clamp. For example, a saved "80" becomes "55" and
         // shows a toast.
         mMin.addTextChangedListener(eMinwatcher);
         mMax.addTextChangedListener(eMaxwatcher);
 
-        // These indices have no length row on screen. The hidden fields still hold their text ("0"
-        // and "55" unless restored), and the click listener still validates them.
+        // These indices have no length row on screen. The hidden fields hold "0" and "0", so a
+        // branch that still reads them sends 0 and 0, and the click listener still validates them.
         if ((symIndex == 1) | (symIndex == 2) | (symIndex == 8) | (symIndex == 9)
                 | (symIndex == 10) | (symIndex == 11) | (symIndex == 12) | (symIndex == 13)
                 | (symIndex == 15) | (symIndex == 18) | (symIndex == 19) | (symIndex == 20)
@@ -355,6 +355,7 @@ public class SE655_Detail extends Activity {
             mMin.setVisibility(View.GONE);
             mtLength_Max.setVisibility(View.GONE);
             mMax.setVisibility(View.GONE);
+            mMax.setText("0");
         }
 
         // Each block below hides one symbology's option rows unless symIndex matches it. Indices
@@ -777,7 +778,7 @@ public class SE655_Detail extends Activity {
      * 3~80".
      */
     public void symLengthErrorMsg(int defMin, int defMax) {
-        String symName = null;
+        String symName = getIntent().getStringExtra("SE655_sym_name");
         Toast.makeText(getApplicationContext(),
                 symName + " barcode length is available between " + defMin + "~" + defMax,
                 Toast.LENGTH_LONG).show();
@@ -795,7 +796,7 @@ public class SE655_Detail extends Activity {
         Log.i("Test", "LoadSelections ");
         // Mode 0 is Context.MODE_PRIVATE. The file name and key must match SaveSelections.
         SharedPreferences settingsActivity = getSharedPreferences("SE655_detail", 0);
-        // Any exception ends the restore silently at the point where it occurs, for example an
+        // Any exception is logged and ends the restore where it occurs, for example an
         // index past the end of the array or a non-numeric choice value. Fields restored before
         // that point keep their new values; the rest keep their defaults.
         try {
@@ -806,9 +807,9 @@ public class SE655_Detail extends Activity {
                 String mBarIDeText;
                 String mMineText;
                 String mMaxeText;
-                String[] splitData = settingsActivity.getString("SE655_detailsave", "").split(",");
+                String[] splitData = settingsActivity.getString("SE655_detailsave", "").split(",", -1);
 
-                if (symIndex == 0) {
+                if ((symIndex == 0) || (PMSyncMemberVariable.SE655CODABAR_CLSIEditing == -1)) {
                     // Only "true", in any case, checks the box; any other text, including "",
                     // unchecks it. Codabar's two flags are also mirrored into the globals here, as
                     // 2 for checked and 1 for unchecked. getSavedItems uses the same encoding and
@@ -822,21 +823,21 @@ public class SE655_Detail extends Activity {
                             .isChecked() ? 2 : 1);
                 }
 
-                if (symIndex == 1) {
+                if ((symIndex == 1) || (PMSyncMemberVariable.SE655BOOKLAND_ISSNEANEnable == -1)) {
                     // Bookland's flags are mirrored into the globals only when getSavedItems runs,
                     // not here.
                     mBOOKLAND_cISSNEANenable.setChecked(splitData[6].equalsIgnoreCase("true"));
                     mBOOKLAND_cISBNFormat.setChecked(splitData[8].equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 3) {
+                if ((symIndex == 3) || (PMSyncMemberVariable.SE655CODE11_SendCheckDigit == -1)) {
                     mCODE11_cSendCheckdigit.setChecked(splitData[10].equalsIgnoreCase("true"));
                     // parseInt throws on non-numeric text, which ends the restore through the
                     // outer catch.
                     mCODE11_iCheckdigit = Integer.parseInt(splitData[12]);
                 }
 
-                if (symIndex == 5) {
+                if ((symIndex == 5) || (PMSyncMemberVariable.SE655CODE39_ConvertCode39toCode32 == -1)) {
                     mCODE39_cConvertCode39toCode32.setChecked(splitData[14].equalsIgnoreCase("true"));
                     mCODE39_cCode32prefixcharacter.setChecked(splitData[16].equalsIgnoreCase("true"));
                     mCODE39_cCheckdigit.setChecked(splitData[18].equalsIgnoreCase("true"));
@@ -845,16 +846,16 @@ public class SE655_Detail extends Activity {
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 9) {
+                if ((symIndex == 9) || (PMSyncMemberVariable.SE655EAN8_ZeroExtend == -1)) {
                     mEAN8_cEAN9zeroextend.setChecked(splitData[24].equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 11) {
+                if ((symIndex == 11) || (PMSyncMemberVariable.SE655GS1128DATABAR14_ConvertGS1 == -1)) {
                     mGS1DATABAR_cConvertGS1DataBartoUPCEAN.setChecked(splitData[26]
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 14) {
+                if ((symIndex == 14) || (PMSyncMemberVariable.SE655INTERLEAVED2OF5_CheckDigit == -1)) {
                     // Index 28 is the check digit choice, saved before the two flags at 30 and 32.
                     mINTERLEVED2OF5_iCheckdigit = Integer.parseInt(splitData[28]);
                     mINTERLEVED2OF5_cSendcheckdigit.setChecked(splitData[30]
@@ -863,28 +864,28 @@ public class SE655_Detail extends Activity {
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 15) {
+                if ((symIndex == 15) || (PMSyncMemberVariable.SE655ISBT128_EnableISBTConcatenation == -1)) {
                     mISBT128_cEnableISBTConcatenation.setChecked(splitData[34]
                             .equalsIgnoreCase("true"));
                     mISBT128_cEnableCheckISBTTable.setChecked(splitData[36]
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 16) {
+                if ((symIndex == 16) || (PMSyncMemberVariable.SE655MATRIX2OF5_CheckDigit == -1)) {
                     mMATRIX2OF5_cCheckdigit.setChecked(splitData[38].equalsIgnoreCase("true"));
                     mMATRIX2OF5_cSendcheckdigit.setChecked(splitData[40].equalsIgnoreCase("true"));
                     mMATRIX2OF5_cRedundancyEnable.setChecked(splitData[42]
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 17) {
+                if ((symIndex == 17) || (PMSyncMemberVariable.SE655MSI_EnableTWORCD == -1)) {
                     mMSI_cEnableTWOCDDisabeONECD.setChecked(splitData[44].equalsIgnoreCase("true"));
                     mMSI_cSendcheckdigit.setChecked(splitData[46].equalsIgnoreCase("true"));
                     mMSI_cEnableMOD10DisableMDO10.setChecked(splitData[48]
                             .equalsIgnoreCase("true"));
                 }
 
-                if (symIndex == 20) {
+                if ((symIndex == 20) || (PMSyncMemberVariable.SE655UPCA_SendCheckCharacter == -1)) {
                     mUPCA_cSendcheckcharacter.setChecked(splitData[50].equalsIgnoreCase("true"));
                     mUPCA_cUPCEANSupplementals
                             .setChecked(splitData[52].equalsIgnoreCase("true"));
@@ -894,13 +895,13 @@ public class SE655_Detail extends Activity {
                     mUPCA_iUPCEANSecurityLevel = Integer.parseInt(splitData[56]);
                 }
 
-                if (symIndex == 21) {
+                if ((symIndex == 21) || (PMSyncMemberVariable.SE655UPCE_SendCheckCharacter == -1)) {
                     mUPCE_cSendcheckcharacter.setChecked(splitData[58].equalsIgnoreCase("true"));
                     mUPCE_cConvertUPCEtoUPCA.setChecked(splitData[60].equalsIgnoreCase("true"));
                     mUPCE_iSendsyschar = Integer.parseInt(splitData[62]);
                 }
 
-                if (symIndex == 22) {
+                if ((symIndex == 22) || (PMSyncMemberVariable.SE655UPCE1_SendCheckCharacter == -1)) {
                     mUPCE1_cSendcheckcharacter.setChecked(splitData[64]
                             .equalsIgnoreCase("true"));
                     mUPCE1_cConvertUPCEtoUPCA.setChecked(splitData[66]
@@ -927,15 +928,14 @@ public class SE655_Detail extends Activity {
 
                     if (mMineText.equalsIgnoreCase(mNull)) {
                         // A blank saved minimum shows "3" on screen while the global keeps its
-                        // current value; a blank maximum shows "80", which the watcher then clamps
-                        // to "55".
+                        // current value; a blank maximum shows "55", the watchers' upper limit.
                         mMin.setText("3");
                         mMineText = PMSyncMemberVariable.SE655CODABAR_Options_LengthMin;
                     } else
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655CODABAR_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -989,7 +989,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655CODE11_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1017,7 +1017,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655CODE128_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1045,7 +1045,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655CODE39_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1073,7 +1073,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655CODE93_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1101,7 +1101,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655DISCRETE2OF5_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1197,7 +1197,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655INTERLEAVED2OF5_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1237,7 +1237,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655MATRIX2OF5_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1265,7 +1265,7 @@ public class SE655_Detail extends Activity {
                         mMin.setText(mMineText);
 
                     if (mMaxeText.equalsIgnoreCase(mNull)) {
-                        mMax.setText("80");
+                        mMax.setText("55");
                         mMaxeText = PMSyncMemberVariable.SE655MSI_Options_LengthMax;
                     } else
                         mMax.setText(mMaxeText);
@@ -1402,6 +1402,7 @@ public class SE655_Detail extends Activity {
                     mBarID.setText(PMSyncMemberVariable.SE655UPCE1_Options_BarcodeID);
             }
         } catch (Exception e) {
+            Log.e("Test", "LoadSelections stopped early", e);
         }
 
     }
@@ -2107,6 +2108,7 @@ public class SE655_Detail extends Activity {
             // This stays null if symIndex matches no branch, which the check at the end reports as
             // " Fail".
             Result result = null;
+            try {
             if (symIndex == 20) {
                 // UPCA, 7 bytes: ID, two zero length bytes, then check character, sys char 0..2,
                 // supplementals and security level 0..3.
@@ -2687,6 +2689,11 @@ public class SE655_Detail extends Activity {
                 result = SendCommand.ScanSetSymbologyOptions(20,
                         DetailBuffer);
                 DisplayResult = "MATRIX2OF5 Detail Setting";
+            }
+            } catch (Exception e) {
+                // The command could not be built or sent, so the outcome is reported as Fail.
+                Log.e("SE655_Detail", "Detail setting not sent", e);
+                DisplayResult = getTitle().toString();
             }
 
             // Only Result.Success counts as success; any other value, including null, is reported
