@@ -704,6 +704,8 @@ public class SE965_Detail extends Activity{
         	mMin.setVisibility(View.GONE);
         	mtLength_Max.setVisibility(View.GONE);
         	mMax.setVisibility(View.GONE);
+        	// Hidden lengths send 0 and 0, as the other symbologies without length settings do.
+        	mMax.setText("0");
         }
 
         //Invisiable Start//
@@ -1299,23 +1301,24 @@ public class SE965_Detail extends Activity{
 		String Max1,Max2,Max3,Max4,Max5,Max6,Max7,Max8,Max9;
 		String Min1,Min2,Min3,Min4,Min5,Min6,Min7,Min8,Min9;
 		// Any exception inside, whether from a short array or a non-numeric integer field, stops
-		// the load at that statement without a log entry. The steps already done stay applied.
+		// the load at that statement and is logged. The steps already done stay applied.
 		try {
 			// The key is absent until the first save, and that absence selects the first-run
 			// branch below.
 			if (settingsActivity.contains("SE965_detailsave")) {
 
-				// split drops trailing empty strings, so when the last fields were saved empty the
-				// array is shorter than 157 entries and a later index throws. The catch below then
-				// ends the load, and every control and shared value after that point keeps its
-				// previous state.
-				String[] savedItems = settingsActivity.getString("SE965_detailsave", "").split(",");
+				// The limit of -1 keeps trailing empty strings, so fields saved empty still take
+				// their positions in the array. An array shorter than 157 entries makes a later
+				// index throw. The catch below then ends the load, and every control and shared
+				// value after that point keeps its previous state.
+				String[] savedItems = settingsActivity.getString("SE965_detailsave", "").split(",", -1);
 
 				// Option values sit only at even positions 2 to 72, and IDs and lengths at even
-				// positions 74 to 156; odd positions are never read. Each symIndex reads only its
-				// own option slots, so an index with no block here, such as 2 or 4, has no option
-				// controls to restore.
-				if (symIndex == 0) { // SE965_CODABAR
+				// positions 74 to 156; odd positions are never read. Each block runs for its own
+				// symIndex, and all but CODE11 and GS1 DataBar Limited also run while their stored
+				// value is still -1, so getSavedItems saves them instead of the defaults. An index
+				// with no block here, such as 2 or 4, has no option controls to restore.
+				if ((symIndex == 0) || (PMSyncMemberVariable.SE965CODABAR_CLSIEditing == -1)) { // SE965_CODABAR
 
 					// Any stored text other than "true" in some letter case, including an empty
 					// field, leaves the box unchecked.
@@ -1332,7 +1335,7 @@ public class SE965_Detail extends Activity{
 					PMSyncMemberVariable.SE965CODABAR_Upperorlowercasestart = (byte) (mCodabar_cUpperorlowercasestartstopcharacterdetection.isChecked() ? 2 : 1);
 				}
 
-				if (symIndex == 1) { // SE965_BOOKLAND
+				if ((symIndex == 1) || (PMSyncMemberVariable.SE965BOOKLAND_BooklandISBNFormat == -1)) { // SE965_BOOKLAND
 					mBOOKLAND_cBooklandISBNFormat.setChecked(savedItems[8].equalsIgnoreCase("true") ? true : false);
 					mBOOKLAND_cISSNEANenable.setChecked(savedItems[10].equalsIgnoreCase("true") ? true : false);
 				}
@@ -1344,7 +1347,7 @@ public class SE965_Detail extends Activity{
 					mCODE11_cSendCheckdigit.setChecked(savedItems[14].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 5) { // SE965_CODE39
+				if ((symIndex == 5) || (PMSyncMemberVariable.SE965CODE39_ConvertCode39toCode32 == -1)) { // SE965_CODE39
 					mCODE39_cConvertCode39toCode32.setChecked(savedItems[16].equalsIgnoreCase("true") ? true : false);
 					mCODE39_cCode32prefixcharacter.setChecked(savedItems[18].equalsIgnoreCase("true") ? true : false);
 					mCODE39_cCheckdigit.setChecked(savedItems[20].equalsIgnoreCase("true") ? true : false);
@@ -1352,60 +1355,64 @@ public class SE965_Detail extends Activity{
 					mCODE39_cCode39fullASCIIenable.setChecked(savedItems[24].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 9) { // SE965_EAN8
+				if ((symIndex == 9) || (PMSyncMemberVariable.SE965EAN8_ZeroExtend == -1)) { // SE965_EAN8
 					mEAN8_cEAN9zeroextend.setChecked(savedItems[26].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 11) { // SE965_GS1DATABAR
+				if ((symIndex == 11) || (PMSyncMemberVariable.SE965GS1128DATABAR14_ConvertGS1 == -1)) { // SE965_GS1DATABAR
 					mGS1DATABAR_cConvertGS1DataBartoUPCEAN.setChecked(savedItems[28].equalsIgnoreCase("true") ? true: false);
 				}
 
 				if (symIndex == 13) { // SE965_GS1DATABARLI
 					mGS1DATABARLI_iGS1DATABARSecuLevMenu = Integer.parseInt(savedItems[30]);
+					mGS1DATABARLI_iGS1DATABARSecuLev1 = (mGS1DATABARLI_iGS1DATABARSecuLevMenu == 0) ? 1 : 0;
+					mGS1DATABARLI_iGS1DATABARSecuLev2 = (mGS1DATABARLI_iGS1DATABARSecuLevMenu == 1) ? 1 : 0;
+					mGS1DATABARLI_iGS1DATABARSecuLev3 = (mGS1DATABARLI_iGS1DATABARSecuLevMenu == 2) ? 1 : 0;
+					mGS1DATABARLI_iGS1DATABARSecuLev4 = (mGS1DATABARLI_iGS1DATABARSecuLevMenu == 3) ? 1 : 0;
 				}
 
-				if (symIndex == 14) { // SE965_INTERLEAVED2OF5
+				if ((symIndex == 14) || (PMSyncMemberVariable.SE965INTERLEAVED2OF5_CheckDigit == -1)) { // SE965_INTERLEAVED2OF5
 
 					mINTERLEVED2OF5_iCheckdigit = Integer.parseInt(savedItems[32]);
 					mINTERLEVED2OF5_cSendcheckdigit.setChecked(savedItems[34].equalsIgnoreCase("true") ? true : false);
 					mINTERLEVED2OF5_cConverti2of5toean13.setChecked(savedItems[36].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 15) { // SE965_ISBT128
+				if ((symIndex == 15) || (PMSyncMemberVariable.SE965ISBT128_EnableISBTConcatenation == -1)) { // SE965_ISBT128
 
 					mISBT128_cEnableISBTConcatenation.setChecked(savedItems[38].equalsIgnoreCase("true") ? true : false);
 					mISBT128_cEnableCheckISBTTable.setChecked(savedItems[40].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 17) { // SE965_MATRIX2OF5
+				if ((symIndex == 17) || (PMSyncMemberVariable.SE965MATRIX2OF5_CheckDigit == -1)) { // SE965_MATRIX2OF5
 					mMATRIX2OF5_cCheckdigit.setChecked(savedItems[42].equalsIgnoreCase("true") ? true : false);
 					mMATRIX2OF5_cSendcheckdigit.setChecked(savedItems[44].equalsIgnoreCase("true") ? true : false);
 				}
 
-				if (symIndex == 18) { // SE965_MSI
+				if ((symIndex == 18) || (PMSyncMemberVariable.SE965MSI_EnableTWORCD == -1)) { // SE965_MSI
 					mMSI_cEnableTWOCDDisabeONECD.setChecked(savedItems[46].equalsIgnoreCase("true") ? true: false);
 					mMSI_cSendcheckdigit.setChecked(savedItems[48].equalsIgnoreCase("true") ? true : false);
 					mMSI_cEnableMOD10DisableMDO10.setChecked(savedItems[50].equalsIgnoreCase("true") ? true: false);
 				}
 				
-				if (symIndex == 20) { // SE965_UCCCOUPON
+				if ((symIndex == 20) || (PMSyncMemberVariable.SE965UCCCOUPON_CouponSymbols == -1)) { // SE965_UCCCOUPON
 					mUCCCOUPON_iCouponSymbols = Integer.parseInt(savedItems[52]);
 				}
 
-				if (symIndex == 21) { // SE965_UPCA
+				if ((symIndex == 21) || (PMSyncMemberVariable.SE965UPCA_SendCheckCharacter == -1)) { // SE965_UPCA
 					mUPCA_cSendcheckcharacter.setChecked(savedItems[54].equalsIgnoreCase("true") ? true : false);
 					mUPCA_cUPCEANSupplementals.setChecked(savedItems[56].equalsIgnoreCase("true") ? true : false);
 					mUPCA_iSendsyschar = Integer.parseInt(savedItems[58]);
 					mUPCA_iUPCEANSecurityLevel = Integer.parseInt(savedItems[60]);
 				}
 
-				if (symIndex == 22) { // SE965_UPCE
+				if ((symIndex == 22) || (PMSyncMemberVariable.SE965UPCE_SendCheckCharacter == -1)) { // SE965_UPCE
 					mUPCE_cSendcheckcharacter.setChecked(savedItems[62].equalsIgnoreCase("true") ? true : false);
 					mUPCE_cConvertUPCEtoUPCA.setChecked(savedItems[64].equalsIgnoreCase("true") ? true : false);
 					mUPCE_iSendsyschar = Integer.parseInt(savedItems[66]);
 				}
 
-				if (symIndex == 23) { // SE965_UPCE1
+				if ((symIndex == 23) || (PMSyncMemberVariable.SE965UPCE1_SendCheckCharacter == -1)) { // SE965_UPCE1
 					mUPCE1_cSendcheckcharacter.setChecked(savedItems[68].equalsIgnoreCase("true") ? true : false);
 					mUPCE1_cConvertUPCEtoUPCA.setChecked(savedItems[70].equalsIgnoreCase("true") ? true : false);
 					mUPCE1_iSendsyschar = Integer.parseInt(savedItems[72]);
@@ -1438,9 +1445,9 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max1.equalsIgnoreCase("")) {
-						// Likewise, the literal "80" is shown while Max1 keeps the current shared
+						// Likewise, the literal "55" is shown while Max1 keeps the current shared
 						// maximum.
-						mMax.setText("80");
+						mMax.setText("55");
 						Max1 = PMSyncMemberVariable.SE965CODABAR_Options_LengthMax;
 					} else {
 						mMax.setText(Max1);
@@ -1496,7 +1503,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max2.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max2 = PMSyncMemberVariable.SE965CODE11_Options_LengthMax;
 					} else {
 						mMax.setText(Max2);
@@ -1525,7 +1532,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max3.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max3 = PMSyncMemberVariable.SE965CODE128_Options_LengthMax;
 					} else {
 						mMax.setText(Max3);
@@ -1554,7 +1561,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max4.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max4 = PMSyncMemberVariable.SE965CODE39_Options_LengthMax;
 					} else {
 						mMax.setText(Max4);
@@ -1583,7 +1590,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max5.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max5 = PMSyncMemberVariable.SE965CODE93_Options_LengthMax;
 					} else {
 						mMax.setText(Max5);
@@ -1612,7 +1619,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max6.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max6 = PMSyncMemberVariable.SE965DISCRETE2OF5_Options_LengthMax;
 					} else {
 						mMax.setText(Max6);
@@ -1707,7 +1714,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max7.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max7 = PMSyncMemberVariable.SE965INTERLEAVED2OF5_Options_LengthMax;
 					} else {
 						mMax.setText(Max7);
@@ -1756,7 +1763,7 @@ public class SE965_Detail extends Activity{
 						mMin.setText(Min8);
 					}
 					if (Max8.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max8 = PMSyncMemberVariable.SE965MATRIX2OF5_Options_LengthMax;
 					} else {
 						mMax.setText(Max8);
@@ -1785,7 +1792,7 @@ public class SE965_Detail extends Activity{
 					}
 
 					if (Max9.equalsIgnoreCase("")) {
-						mMax.setText("80");
+						mMax.setText("55");
 						Max9 = PMSyncMemberVariable.SE965MSI_Options_LengthMax;
 					} else {
 						mMax.setText(Max9);
@@ -1949,6 +1956,7 @@ public class SE965_Detail extends Activity{
 			}
 
 		} catch (Exception e) {
+			Log.e("SE965_Detail", "LoadSelections stopped early", e);
 		}
 	}
 
@@ -2127,10 +2135,7 @@ public class SE965_Detail extends Activity{
         // This GS1 setting is taken from the widget only when symIndex is 13, even though the
         // DataBar setting above uses 11.
         if (PMSyncMemberVariable.SE965GS1128LI_Security != -1 && symIndex != 13) {
-            boolean bVal = false;
-            if (PMSyncMemberVariable.SE965GS1128LI_Security == 2)
-                bVal = true;
-            mSaveString = mSaveString + ",mGS1DATABARLI_iGS1DATABARSecuLevMenu," + bVal;
+            mSaveString = mSaveString + ",mGS1DATABARLI_iGS1DATABARSecuLevMenu," + PMSyncMemberVariable.SE965GS1128LI_Security;
         } else {
             mSaveString = mSaveString + ",mGS1DATABARLI_iGS1DATABARSecuLevMenu," + String.valueOf(mGS1DATABARLI_iGS1DATABARSecuLevMenu);
             PMSyncMemberVariable.SE965GS1128LI_Security = (byte) mGS1DATABARLI_iGS1DATABARSecuLevMenu;
@@ -2545,6 +2550,7 @@ public class SE965_Detail extends Activity{
 			SaveSelections();
 			// Stays null unless one of the branches below matches symIndex.
 			Result result = null;
+			try {
 			// Option bytes: [0] barcode ID (stored ID if the field is empty), [1]/[2] min/max length, then symbology flags
 			if(symIndex == 21)
 			{
@@ -3198,6 +3204,11 @@ public class SE965_Detail extends Activity{
 					}
 				result = SendCommand.ScanSetSymbologyOptions(19, Config);
 				DisplayResult = "KOREAN3OF5 Detail Setting";
+			}
+			} catch (Exception e) {
+				// The command could not be built or sent, so the outcome is reported as Fail.
+				Log.e("SE965_Detail", "Detail setting not sent", e);
+				DisplayResult = getTitle().toString();
 			}
 			// If symIndex matches no branch, result stays null and the outcome is reported as
 			// Fail. In that case DisplayResult still holds the previous run's text, or null, which
