@@ -991,9 +991,15 @@ public class Scan_Options extends Activity {
 				// by name,value pairs, and the values sit at the even indices 2, 4 … 44. For
 				// ",mcBeep,true,mcLED,false" the array is ["", "mcBeep", "true", "mcLED",
 				// "false"], and arrInfo[2] is "true". Fields are found by position only and the
-				// names are never checked. A comma typed into the prefix or suffix therefore moves
-				// every later value to a different index.
-				String[] arrInfo = allItemsLabel.split(",");
+				// names are never checked. The prefix and suffix may contain commas, so they are
+				// cut out by their names first and left empty in the string that is split.
+				int iPrefixAt = allItemsLabel.indexOf(",ePrefixLabel,");
+				int iSuffixAt = allItemsLabel.indexOf(",esuffixLabel,", iPrefixAt);
+				int iLinearAt = allItemsLabel.lastIndexOf(",iLinearSecuritylevel,");
+				String savedPrefix = allItemsLabel.substring(iPrefixAt + 14, iSuffixAt);
+				String savedSuffix = allItemsLabel.substring(iSuffixAt + 14, iLinearAt);
+				String[] arrInfo = (allItemsLabel.substring(0, iPrefixAt) + ",ePrefixLabel,,esuffixLabel,"
+						+ allItemsLabel.substring(iLinearAt)).split(",");
 	
 				// equalsIgnoreCase makes any value other than "true", including an empty field,
 				// load as unchecked.
@@ -1019,12 +1025,12 @@ public class Scan_Options extends Activity {
 	        	mcTransmitBarcodeID.setChecked(arrInfo[14].equalsIgnoreCase("true"));
 				PMSyncMemberVariable.SCANOPTIONS_TransmitBarcodeID = (byte) (mcTransmitBarcodeID.isChecked() ? 1 : 0);
 				
-				String ePrefixLabeltext = arrInfo[16];
+				String ePrefixLabeltext = savedPrefix;
 				
 				ePrefixLabel.setText(ePrefixLabeltext);
 				PMSyncMemberVariable.SCANOPTIONS_PrefixLabel = ePrefixLabel.getText().toString();
 				
-				String esuffixLabeltext = arrInfo[18];
+				String esuffixLabeltext = savedSuffix;
 				
 				esuffixLabel.setText(esuffixLabeltext);
 				PMSyncMemberVariable.SCANOPTIONS_SuffixLabel = esuffixLabel.getText().toString();
