@@ -31,10 +31,10 @@ public class GPS_Config extends Activity {
 	private static final int PROGRESS_DIALOG = 1001;
 	private static final int PROGRESS_STOP = 600;
 	private static ProgressDialog progressDlg;
-	private static ProgressThread progressThread;
-	private static int mGPSConfig = 0;
+	private ProgressThread progressThread;
+	private int mGPSConfig = 0;
 
-	private static TextView mtGPSPower;
+	private TextView mtGPSPower;
 	/*
 	 * iGPSPower
 	 * Description:
@@ -46,10 +46,10 @@ public class GPS_Config extends Activity {
 	 * 1 is "Power Off" (iGPSPower 0).
 	 */
 	private static int iGPSPowerMenu = 0;
-	private static TextView mtResetGPS;
+	private TextView mtResetGPS;
 
-	private static TextView mtGPSBypass;
-	private static CheckBox mcGPSBypass;
+	private TextView mtGPSBypass;
+	private CheckBox mcGPSBypass;
 
 	private String DisplayResult;
 
@@ -175,6 +175,15 @@ public class GPS_Config extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+			GPSDisplay = null;
+		}
+	}
+
 
 	private void SaveSelections() {
 		SharedPreferences prefs = getSharedPreferences("GPSConfig_detail", MODE_PRIVATE);
@@ -223,7 +232,8 @@ public class GPS_Config extends Activity {
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == PROGRESS_STOP) {
-				GPSDisplay.setText(DisplayResult);
+				if (GPSDisplay != null)
+					GPSDisplay.setText(DisplayResult);
 				progressDlg.dismiss();
 			}
 		}
