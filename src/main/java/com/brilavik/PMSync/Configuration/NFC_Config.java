@@ -388,7 +388,7 @@ public class NFC_Config extends Activity {
 				String[] data = value.split(",");
 
 				iNFCPowerMenu = Integer.parseInt(data[2]);
-				PMSyncMemberVariable.NFCCONFIG_NFCPower = (byte) iNFCPowerMenu;
+				PMSyncMemberVariable.NFCCONFIG_NFCPower = (byte) (iNFCPowerMenu == 0 ? 1 : 0);
 
 				// The flag was saved from isChecked(), so it reads back as "true" or "false".
 				mcAutoDetect.setChecked(data[4]
@@ -417,6 +417,8 @@ public class NFC_Config extends Activity {
 
 				iSelectTpyeAB = Integer.parseInt(data[14]);
 				PMSyncMemberVariable.NFCCONFIG_SelectTypeABMenu = (byte) iSelectTpyeAB;
+				bySelectTpyeAB = iSelectTpyeAB == 1 ? 0x0B : 0x0A;
+				PMSyncMemberVariable.NFCCONFIG_SelectTypeAB = (byte) bySelectTpyeAB;
 
 				iNFCEnableTagType = Integer.parseInt(data[16]);
 				PMSyncMemberVariable.NFCCONFIG_EnableTagType = (byte) iNFCEnableTagType;
@@ -477,7 +479,7 @@ public class NFC_Config extends Activity {
 	private String getSavedItems() {
 		String menelems = "";
 		menelems += "," + "iNFCPowerMenu" + "," + String.valueOf(iNFCPowerMenu);
-		PMSyncMemberVariable.NFCCONFIG_NFCPower = (byte) iNFCPowerMenu;
+		PMSyncMemberVariable.NFCCONFIG_NFCPower = (byte) (iNFCPowerMenu == 0 ? 1 : 0);
 
 		menelems += "," + "mcAutoDetect" + "," + mcAutoDetect.isChecked();
 		PMSyncMemberVariable.NFCCONFIG_AutoDetect = (byte) (mcAutoDetect
