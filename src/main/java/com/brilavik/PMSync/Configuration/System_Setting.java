@@ -26,6 +26,7 @@ import com.brilavik.PMSync.PM3TestActivity;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * This screen sends system setting commands through SendCommand, one per tap, on a worker thread
@@ -287,7 +288,7 @@ public class System_Setting extends Activity {
                			        	        break; 
                			        	}         			                
                			        	dialog.dismiss();       			        	
-               			        	PMSyncMemberVariable.SCANOPTIONS_VibratorSuccess = (byte)iVibratorSuccess;
+               			        	PMSyncMemberVariable.SYSTEMSETTING_VibratorSuccess = (byte)iVibratorSuccess;
                			        	SystemSetting = 6;
                	   	    			showDialog(PROGRESS_DIALOG);	
                	   		    		progressThread = new ProgressThread(mHandler);
@@ -336,7 +337,7 @@ public class System_Setting extends Activity {
                			        	        break; 
                			        	}         			                
                			        	dialog.dismiss();       			        	
-               			        	PMSyncMemberVariable.SCANOPTIONS_VibratorFail = (byte)iVibratorFail;
+               			        	PMSyncMemberVariable.SYSTEMSETTING_VibratorFail = (byte)iVibratorFail;
                			        	SystemSetting = 7;
                	   	    			showDialog(PROGRESS_DIALOG);	
                	   		    		progressThread = new ProgressThread(mHandler);
@@ -1202,7 +1203,7 @@ public class System_Setting extends Activity {
 					// This gives fourteen digits in the default time zone: year at 0-3, month 4-5,
 					// day 6-7, hour 8-9, minute 10-11, second 12-13. The same string is sent and
 					// then split for display.
-					SimpleDateFormat sdfNow = new SimpleDateFormat("yyyyMMddHHmmss");
+					SimpleDateFormat sdfNow = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 			        String strNow = sdfNow.format(date);
 					result = SendCommand.SysSetDateTime(strNow);
 					
