@@ -428,7 +428,7 @@ public class PM3TestActivity extends Activity {
   };
 
   /**
-   * Back asks for confirmation but still returns the default result. Menu shows a four-item list.
+   * Back asks for confirmation and consumes the key. Menu shows a four-item list.
    * Other keys return false without calling super.
    */
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -443,7 +443,7 @@ public class PM3TestActivity extends Activity {
                     finish();
                   }
                 }).setNegativeButton("No", null).show();
-        return super.onKeyDown(keyCode, event);
+        return true;
       case KeyEvent.KEYCODE_MENU:
         // The item order must match case indices 0 to 3 in the click handler below.
         final CharSequence[] items = {"Connect", "Settings", "Clear", "Sync Settings"};
@@ -576,9 +576,10 @@ public class PM3TestActivity extends Activity {
   public static byte[] toByteArray(final char[] array, final Charset charset) {
     final CharBuffer cbuf = CharBuffer.wrap(array);
     final ByteBuffer bbuf = charset.encode(cbuf);
-    // This returns the whole backing array. Its length can exceed the encoded bytes, which end at
-    // bbuf.limit().
-    return bbuf.array();
+    // Only the encoded bytes up to bbuf.limit() are copied out of the backing array.
+    final byte[] bytes = new byte[bbuf.remaining()];
+    bbuf.get(bytes);
+    return bytes;
   }
 
   @Override
@@ -676,15 +677,14 @@ public class PM3TestActivity extends Activity {
     switch (requestCode) {
       case BT_REQUEST_CONNECT_DEVICE:
         if(resultCode == Activity.RESULT_OK) {
-          // The address is stored even if connect throws, so onDestroy still saves it.
+          // The address is stored only when connect does not throw, so onDestroy saves no bad one.
           String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
           try {
             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
             mChatService.connect(device);
-
+            StrMACAdress = address;
           } catch(Exception e) {
           }
-          StrMACAdress = address;
 
         }
 
@@ -790,7 +790,7 @@ public class PM3TestActivity extends Activity {
   /**
    * Runs the NFC follow-up away from the UI thread, because it waits on SendCommand results.
    * Results go into the static NFCData and TOASTMsg fields and are then posted to mHandler. Any
-   * exception ends the run with nothing more posted.
+   * exception ends the run, and NFCReadComplete and PROGRESS_NFC_STOP are still sent.
    */
   private class ProgressNFCThread extends Thread {
     Handler mProgNFCHandler;
@@ -909,7 +909,7 @@ public class PM3TestActivity extends Activity {
             APDU = PMSyncMemberVariable.NFC_APDU.getBytes();
             ReadData = SendCommand.NFCTypeADataExchange(APDU);
             try {
-              if (ReadData[0] == 0x90 && ReadData[0] == 0x00) {
+              if (ReadData[0] == (byte)0x90 && ReadData[1] == 0x00) {
                 PM3TestActivity.NFC_READ++;
                 PM3TestActivity.NFCData = PM3TestActivity.NFCData + "\nData : " + byteArrayToHex(ReadData);
               } else {
@@ -937,7 +937,7 @@ public class PM3TestActivity extends Activity {
             APDU = PMSyncMemberVariable.NFC_APDU.getBytes();
             ReadData = SendCommand.NFCTypeBDataExchange(APDU);
             try {
-              if (ReadData[0] == 0x90 && ReadData[0] == 0x00) {
+              if (ReadData[0] == (byte)0x90 && ReadData[1] == 0x00) {
                 PM3TestActivity.NFC_READ++;
                 PM3TestActivity.NFCData = PM3TestActivity.NFCData + "\nData : " + byteArrayToHex(ReadData);
               } else {
@@ -963,9 +963,9 @@ public class PM3TestActivity extends Activity {
           else {
             bs = new byte[PMSyncMemberVariable.NFC_APDU.length()];
             APDU = PMSyncMemberVariable.NFC_APDU.getBytes();
-            ReadData = SendCommand.NFCTypeBDataExchange(APDU);
+            ReadData = SendCommand.NFCTypeADataExchange(APDU);
             try {
-              if (ReadData[0] == 0x90 && ReadData[0] == 0x00) {
+              if (ReadData[0] == (byte)0x90 && ReadData[1] == 0x00) {
                 PM3TestActivity.NFC_READ++;
                 PM3TestActivity.NFCData = PM3TestActivity.NFCData + "\nData : " + byteArrayToHex(ReadData);
               } else {
@@ -989,6 +989,7 @@ public class PM3TestActivity extends Activity {
                 PM3TestActivity.DetectInfo[0] == 16 ||
                 PM3TestActivity.DetectInfo[0] == 17 ||
                 PM3TestActivity.DetectInfo[0] == (byte)0xa0 ||
+                PM3TestActivity.DetectInfo[0] == (byte)0xd0 ||
                 PM3TestActivity.DetectInfo[0] == (byte)0xb0) {
           PM3TestActivity.NFC_DETECT++;
           UIDData = new byte[PM3TestActivity.DetectInfo.length - 1];
@@ -1072,6 +1073,8 @@ public class PM3TestActivity extends Activity {
         mProgNFCHandler.sendEmptyMessage(PROGRESS_NFC_STOP);
       }
       catch(Exception e) {
+        try { SendCommand.NFCReadComplete(); } catch(Exception ex) {}
+        mProgNFCHandler.sendEmptyMessage(PROGRESS_NFC_STOP);
       }
     }
   }
