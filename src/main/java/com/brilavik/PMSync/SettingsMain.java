@@ -379,9 +379,8 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                 // Attempt to connect to the device
                     mChatService.connect(device);
+                    StrMACAdress = address;
                 } catch(Exception e){}
-
-                StrMACAdress = address;
             }
             break;
             
@@ -507,7 +506,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
                 byte[] BarcodeBuff = (byte[])msg.obj;
             	if(ScanEnable==true)
             	{
-            		mTimer.cancel();
+            		if(mTimer!=null) mTimer.cancel();
             		ScanEnable = false;
             	}
                 String Barcode = new String(BarcodeBuff,0,msg.arg1);
@@ -820,8 +819,8 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 							else
 							{
 								// A non-numeric block setting throws here. The exception lands in
-								// the outer catch, which also skips the display, NFCReadComplete
-								// and the dialog dismissal.
+								// the outer catch, which skips the display but still completes
+								// the read and closes the dialog.
 								int AuthBlock = Integer.parseInt(PMSyncMemberVariable.NFC_Authentificate_Block);
 								result=SendCommand.NFCMifareClassicAuthenticateBlock(AuthBlock, PMSyncMemberVariable.NFCCONFIG_SelectTypeAB);
 								if(result==Result.Success)
@@ -854,7 +853,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 						
 				else if (DetectInfo[0]==0x01||DetectInfo[0]==0x02||DetectInfo[0]==0x06||DetectInfo[0]==0x07||DetectInfo[0]==0x08||
 			    		DetectInfo[0]==0x09||DetectInfo[0]==0x0A||DetectInfo[0]==0x0B||DetectInfo[0]==0x0C||DetectInfo[0]==0x0D||
-			    		DetectInfo[0]==0x10||DetectInfo[0]==0x11||DetectInfo[0]==(byte)0xA0)
+			    		DetectInfo[0]==0x10||DetectInfo[0]==0x11||DetectInfo[0]==(byte)0xA0||DetectInfo[0]==(byte)0xD0)
 				{
 					int i = 0;
 					NFC_DETECT++;
@@ -928,7 +927,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 					// An empty APDU setting becomes "0", and any value that parses to zero counts
 					// as not configured. The string must parse as an int, or the outer catch takes
 					// over.
-					if(PMSyncMemberVariable.NFC_APDU=="")
+					if("".equals(PMSyncMemberVariable.NFC_APDU))
 					{
 				    	PMSyncMemberVariable.NFC_APDU = "0";
 					}
@@ -946,7 +945,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 			    		byte []ReadData = SendCommand.NFCTypeADataExchange(APDU);
 			    		try
 			    		{
-				    		if(ReadData[0]==0x90&&ReadData[0]==0x00)
+				    		if(ReadData[0]==(byte)0x90&&ReadData[1]==0x00)
 				    		{
 				    			NFC_READ++;
 				    			NFCData += "\nData : "+byteArrayToHex(ReadData);
@@ -969,7 +968,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 					
 					NFCData = "Type : Type B"+"\nUID : "+byteArrayToHex(TypeBUID);
 					
-					if(PMSyncMemberVariable.NFC_APDU=="")
+					if("".equals(PMSyncMemberVariable.NFC_APDU))
 					{
 				    	PMSyncMemberVariable.NFC_APDU = "0";
 					}
@@ -985,7 +984,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 			    		byte []ReadData = SendCommand.NFCTypeBDataExchange(APDU);
 			    		try
 			    		{
-				    		if(ReadData[0]==0x90&&ReadData[0]==0x00)
+				    		if(ReadData[0]==(byte)0x90&&ReadData[1]==0x00)
 				    		{
 				    			NFC_READ++;
 				    			NFCData += "\nData : "+byteArrayToHex(ReadData);
@@ -1008,7 +1007,7 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 					
 					NFCData = "Type : Type A"+"\nUID : "+byteArrayToHex(TypeBUID);
 					
-					if(PMSyncMemberVariable.NFC_APDU=="")
+					if("".equals(PMSyncMemberVariable.NFC_APDU))
 					{
 				    	PMSyncMemberVariable.NFC_APDU = "0";
 					}
@@ -1021,10 +1020,10 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 						byte []APDU=new byte[PMSyncMemberVariable.NFC_APDU.length()];
 						APDU=PMSyncMemberVariable.NFC_APDU.getBytes();
 							
-			    		byte []ReadData = SendCommand.NFCTypeBDataExchange(APDU);
+			    		byte []ReadData = SendCommand.NFCTypeADataExchange(APDU);
 			    		try
 			    		{
-				    		if(ReadData[0]==0x90&&ReadData[0]==0x00)
+				    		if(ReadData[0]==(byte)0x90&&ReadData[1]==0x00)
 				    		{
 				    			NFC_READ++;
 				    			NFCData += "\nData : "+byteArrayToHex(ReadData);
@@ -1051,7 +1050,13 @@ public class SettingsMain extends PreferenceActivity  implements Preference.OnPr
 				SendCommand.NFCReadComplete();
 	    		mProgNFCHandler.sendEmptyMessage(PROGRESS_NFC_STOP);
 			}
-			catch(Exception e) {}		
+			catch(Exception e)
+			{
+				try {
+					SendCommand.NFCReadComplete();
+				}catch(Exception ex) {}
+				mProgNFCHandler.sendEmptyMessage(PROGRESS_NFC_STOP);
+			}
 		}	
     }
     
