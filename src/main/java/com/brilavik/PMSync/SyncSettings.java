@@ -568,13 +568,13 @@ public class SyncSettings {
 				
 		//mCODE11
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[316];
+		SaveByteData[0] = SyncData[318];
 		SaveByteData[1] = 0x00;
 		
-		// None of the bits 0x01, 0x02 or 0x04 being set leaves SaveIntData untouched. It then
-		// keeps the value from the Codabar chain above, and that value is written and stored for
-		// CODE11 as well.
+		// None of the bits 0x01, 0x02 or 0x04 being set leaves SaveIntData at 0 from the reset
+		// below, and that value is written and stored for CODE11.
 		SaveBooleanData = false;
+		SaveIntData     = 0;
 		if( (SaveByteData[0] & 0x01) == 0x01 )
 			SaveIntData = 0; 
 		else if( (SaveByteData[0] & 0x02) == 0x02 )
@@ -592,7 +592,7 @@ public class SyncSettings {
 	
 		//mCODE128
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[318];
+		SaveByteData[0] = SyncData[320];
 		SaveByteData[1] = 0x00;
 		
 		SaveBooleanData = false;
@@ -799,8 +799,7 @@ public class SyncSettings {
 
 		SaveBooleanData = false;
 
-		// As with CODE11, SaveIntData is not reset before this chain. If none of 0x02, 0x04 or
-		// 0x08 is set, the CODE11 result carries over into the MSI value.
+		SaveIntData = 0;
 		if( (SaveByteData[0] & 0x02) == 0x02 )
 			SaveIntData = 0; // onemod10
 		else if( (SaveByteData[0] & 0x04) == 0x04 )
@@ -1439,13 +1438,13 @@ public class SyncSettings {
 		else if((SaveByteData[0] & 0x08) == 0x08)
 			SecuLevel = 3;
 
-		SaveData += ",mGS1DATABARLI_cGS1DATABARSecuLev1" + "," + SaveBooleanData;
+		SaveData += ",mGS1DATABARLI_cGS1DATABARSecuLev1" + "," + String.valueOf(SecuLevel);
 		// The level is stored as the plain index 0–3, not in the 0x02/0x01 flag form.
 		PMSyncMemberVariable.SE965GS1128LI_Security = (byte) SecuLevel;
 
 		//mINT2OF5
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[338];
+		SaveByteData[0] = SyncData[328];
 
 		if((SaveByteData[0] & 0x01) == 0x01)
 			SaveIntData = 0; // 1mod10
@@ -1571,14 +1570,15 @@ public class SyncSettings {
 
 		SaveData += ",mUPCA_iSendsyschar" +     "," + String.valueOf(SaveIntData);
 		PMSyncMemberVariable.SE965UPCA_SendSysChar = (byte) SaveIntData;
+		SaveByteData[1] = SyncData[303];
 
-		if( (SaveByteData[0] & 0x10) == 0x10 )
+		if( (SaveByteData[0] & 0x20) == 0x20 )
 			SaveIntData = 0; // none
-		else if( (SaveByteData[0] & 0x20) == 0x20 )
-			SaveIntData = 1; // type1
 		else if( (SaveByteData[0] & 0x40) == 0x40 )
-			SaveIntData = 2; // type2
+			SaveIntData = 1; // type1
 		else if( (SaveByteData[0] & 0x80) == 0x80 )
+			SaveIntData = 2; // type2
+		else if( (SaveByteData[1] & 0x01) == 0x01 )
 			SaveIntData = 3; // type3
 
 		SaveData += ",mUPCA_iUPCEANSecurityLevel" +   "," + String.valueOf(SaveIntData);
@@ -1894,7 +1894,7 @@ public class SyncSettings {
 		
 		//mCODE11
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[338];			
+		SaveByteData[0] = SyncData[326];			
 				
 		SaveBooleanData = false;
 		SaveIntData     = 0;
@@ -2130,7 +2130,7 @@ public class SyncSettings {
 		PMSyncMemberVariable.SE655UPCE_SendSysChar = (byte) SaveIntData;		
 		
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[304];
+		SaveByteData[0] = SyncData[306];
 		
 		SaveBooleanData = false;
 		if( (SaveByteData[0] & 0x01) == 0x01 )
@@ -2421,8 +2421,7 @@ public class SyncSettings {
 		SaveByteData = new byte[2];
 		SaveByteData[0] = SyncData[326];			
 		
-		// With none of 0x01–0x04 set, SaveIntData keeps the Codabar value from above, since it is
-		// not reset here.
+		SaveIntData = 0;
 		if( (SaveByteData[0] & 0x01) == 0x01 )
 			SaveIntData = 0; 
 		else if( (SaveByteData[0] & 0x02) == 0x02 )
@@ -2500,16 +2499,16 @@ public class SyncSettings {
 		SaveByteData = new byte[2];
 		SaveByteData[0] = SyncData[338];
 
-		// This block maps the bits to 1–4, whereas the SE965 block maps the same bits to 0–3. With
-		// none set, SaveIntData keeps the earlier CODE11 value.
+		// This block maps the bits to the menu index 0–3, as the SE965 block does. With none set,
+		// SaveIntData keeps the earlier CODE11 value.
 		if((SaveByteData[0] & 0x01) == 0x01)
-			SaveIntData = 1;
+			SaveIntData = 0;
 		else if((SaveByteData[0] & 0x02) == 0x02)
-			SaveIntData = 2;
+			SaveIntData = 1;
 		else if((SaveByteData[0] & 0x04) == 0x04)
-			SaveIntData = 3;
+			SaveIntData = 2;
 		else if((SaveByteData[0] & 0x08) == 0x08)
-			SaveIntData = 4;
+			SaveIntData = 3;
 		SaveData += ",iGS1DATABARSecuLevel" + "," + String.valueOf(SaveIntData);			
 		PMSyncMemberVariable.SE4710GS1128LI_Security = (byte) SaveIntData;					
 		
@@ -2731,7 +2730,7 @@ public class SyncSettings {
 		
 		//COMPOSITE-CCAB
 		SaveByteData = new byte[2];
-		SaveByteData[0] = SyncData[358];
+		SaveByteData[0] = SyncData[368];
 		
 		// Lowest set bit wins: 0x01 gives 0, 0x02 gives 1, 0x04 gives 2. With none set, the
 		// Australia Post value carries over.
