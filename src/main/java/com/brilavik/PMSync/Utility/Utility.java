@@ -219,7 +219,6 @@ public class Utility  extends Activity {
     				else
     					DisplayResult = "Set System Settings have not Import Data";
     				
-    				mHandler.sendEmptyMessage(PROGRESS_STOP);
     				break;
     				
     			case 1:
@@ -242,7 +241,6 @@ public class Utility  extends Activity {
     			case 2:
     				result = SendCommand.SysRequestAllScanData();
     				DisplayResult = "Request All Scan Data : ";
-    				mHandler.sendEmptyMessage(PROGRESS_STOP);
     				if (result == Result.Success){    	    				
     	    			PMSyncMemberVariable.StartBatch=true;
     	    			finish();
@@ -257,6 +255,9 @@ public class Utility  extends Activity {
     			DisplayResult +=" Success" ;
     		else if (result == Result.Fail)
     			DisplayResult +=" Fail" ;
+    		
+    		if (UtilityConfig != 1)
+    			mHandler.sendEmptyMessage(PROGRESS_STOP);
         }
     }
 }
