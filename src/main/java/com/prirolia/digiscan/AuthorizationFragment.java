@@ -336,11 +336,12 @@ public class AuthorizationFragment extends PreferenceFragment {
 							else
 								authSecurityCode.setTitle(getResources().getString(R.string.define_security_code));
 							
+							String newHash = newCode2.length() > 0 ? Utils.md5(newCode2) : "";
 							SharedPreferences.Editor e = mPrefs.edit();
-							e.putString("auth_security_code", Utils.md5(newCode2));
+							e.putString("auth_security_code", newHash);
 							e.commit();
 
-							securityCode = Utils.md5(newCode2);
+							securityCode = newHash;
 						} else {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 							alertDialog.setTitle(getResources().getString(R.string.error));
