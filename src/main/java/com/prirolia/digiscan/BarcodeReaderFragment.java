@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.prirolia.digiscan.utils.LogManager;
 import com.prirolia.digiscan.utils.Utils;
@@ -545,7 +546,11 @@ public class BarcodeReaderFragment extends Fragment implements CipherReaderManag
         final String datas = Utils.convertArrayToString(data, length);
         LogManager.getInstance().write(0, LOG_TAG, "Honeywell - OnBarcodeData : " + datas);
         // Posted to the UI thread so the host listener runs there.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onBarcodeRead(datas);
