@@ -286,7 +286,8 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 						R.color.layout_credit));
 				break;
 		}
-		mBtnBack.setText(getResources().getString(R.string.cancel));
+		if (mAction == ACTION_DEBIT || mAction == ACTION_CREDIT)
+			mBtnBack.setText(getResources().getString(R.string.cancel));
 		mBtnBack.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -304,14 +305,20 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 		});
 
 		mCardReader = new TagReaderCallback(this);
-
-		enableNfcReaderMode();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		disableNfcReaderMode();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reader mode stays off once a debit or credit result is displayed
+		if (mLayoutBefore.getVisibility() != View.VISIBLE)
+			enableNfcReaderMode();
 	}
 
 	// Displays the error matching mError
@@ -369,12 +376,12 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 			mTvSale.setText(getResources().getString(R.string.bought)+ " " + mCurrentTicket.getBuyDate());
 			mTvPub.setText(getResources().getString(R.string.publisher)+ " "+ mCurrentTicket.getPub());
 
-			if (mTvName.getText().length() == 0) mTvName.setVisibility(View.GONE);
-			if (mTvBarcode.getText().length() == 0) mTvBarcode.setVisibility(View.GONE);
-			if (mTvPrice.getText().length() == 0) mTvPrice.setVisibility(View.GONE);
-			if (mTvPlace.getText().length() == 0) mTvPlace.setVisibility(View.GONE);
-			if (mTvPhone.getText().length() == 0) mTvPhone.setVisibility(View.GONE);
-			if (mTvSale.getText().length() == 0) mTvSale.setVisibility(View.GONE);
+			if (mTvName.getText().toString().trim().length() == 0) mTvName.setVisibility(View.GONE);
+			if (mTvBarcode.getText().length() <= getResources().getString(R.string.barcode).length() + 1) mTvBarcode.setVisibility(View.GONE);
+			if (mTvPrice.getText().length() <= getResources().getString(R.string.price).length() + 1) mTvPrice.setVisibility(View.GONE);
+			if (mTvPlace.getText().length() <= getResources().getString(R.string.place).length() + 1) mTvPlace.setVisibility(View.GONE);
+			if (mTvPhone.getText().length() <= getResources().getString(R.string.phone).length() + 1) mTvPhone.setVisibility(View.GONE);
+			if (mTvSale.getText().length() <= getResources().getString(R.string.bought).length() + 1) mTvSale.setVisibility(View.GONE);
 		}
 
 		Integer colorFrom = getResources().getColor(R.color.flash_background);
@@ -427,12 +434,12 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 		mTvSale.setText(getResources().getString(R.string.bought)+ " " + mCurrentTicket.getBuyDate());
 		mTvPub.setText(getResources().getString(R.string.publisher)+ " "+ mCurrentTicket.getPub());
 
-		if (mTvName.getText().length() == 0) mTvName.setVisibility(View.GONE);
-		if (mTvBarcode.getText().length() == 0) mTvBarcode.setVisibility(View.GONE);
-		if (mTvPrice.getText().length() == 0) mTvPrice.setVisibility(View.GONE);
-		if (mTvPlace.getText().length() == 0) mTvPlace.setVisibility(View.GONE);
-		if (mTvPhone.getText().length() == 0) mTvPhone.setVisibility(View.GONE);
-		if (mTvSale.getText().length() == 0) mTvSale.setVisibility(View.GONE);
+		if (mTvName.getText().toString().trim().length() == 0) mTvName.setVisibility(View.GONE);
+		if (mTvBarcode.getText().length() <= getResources().getString(R.string.barcode).length() + 1) mTvBarcode.setVisibility(View.GONE);
+		if (mTvPrice.getText().length() <= getResources().getString(R.string.price).length() + 1) mTvPrice.setVisibility(View.GONE);
+		if (mTvPlace.getText().length() <= getResources().getString(R.string.place).length() + 1) mTvPlace.setVisibility(View.GONE);
+		if (mTvPhone.getText().length() <= getResources().getString(R.string.phone).length() + 1) mTvPhone.setVisibility(View.GONE);
+		if (mTvSale.getText().length() <= getResources().getString(R.string.bought).length() + 1) mTvSale.setVisibility(View.GONE);
 
 		switch (mAction) {
 			case ACTION_DEBIT:
@@ -543,6 +550,11 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 										switch (mAction) {
 											case ACTION_DEBIT:
 												datas = manager.readPriroliaCashlessDatas(tag, authenticateKey.getBytes());
+												if (datas == null) {
+													mError = ERROR_READ;
+													displayError();
+													break;
+												}
 												mOldValueCash = Utils.getPriroliaCashlessFromDatas(datas);
 												if (mValue <= mOldValueCash) {
 													// Do the debit only if user has enough credits
@@ -561,6 +573,11 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 
 											case ACTION_CREDIT:
 												datas = manager.readPriroliaCashlessDatas(tag, authenticateKey.getBytes());
+												if (datas == null) {
+													mError = ERROR_READ;
+													displayError();
+													break;
+												}
 												mOldValueCash = Utils.getPriroliaCashlessFromDatas(datas);
 												mNewValueCash = mOldValueCash + mValue;
 												Utils.setDatasFromPriroliaCashless(datas, mNewValueCash);
