@@ -131,16 +131,18 @@ public class CipherReaderManagerService extends Service
 
         LogManager.getInstance().write(0, LOG_TAG, "onDestroy");
 
+        t.cancel();
+        try
+        {
+            unregisterReceiver(myDataReceiver);
+        } catch (Exception e)
+        {
+            LogManager.getInstance().write(2, LOG_TAG, "unregistered receiver error : " + e.toString());
+        }
+
         if ((null != mCipherReaderManager) && (isCipherReaderConnected))
         {
             isCipherReaderConnected = false;
-            try
-            {
-                unregisterReceiver(myDataReceiver);
-            } catch (Exception e)
-            {
-                LogManager.getInstance().write(2, LOG_TAG, "unregistered receiver error : " + e.toString());
-            }
             mCipherReaderManager.release();
         }
     }
@@ -156,8 +158,6 @@ public class CipherReaderManagerService extends Service
         {
             LogManager.getInstance().write(2, LOG_TAG, "initListener without interface : " + mInterface);
         }
-        if (null != mInterface)
-            mInterface.notifyCipherReaderService(CipherReaderManager.INTENT_SERVICE_CONNECTED, "");
         if(isCipherReaderConnected)
         {
             mCipherReaderManager.configure(false);
