@@ -262,10 +262,13 @@ public class DetailsFragment extends DialogFragment {
             float scale = getResources().getDisplayMetrics().density;
             historyList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (60 * scale * c.getCount())));
-        } else if (mAdapter != null) {
+        } else {
+            if (c != null)
+                c.close();
             // With no history for this barcode, the old rows are cleared so a previous ticket's
             // history is not left on screen.
-            mAdapter.changeCursor(null);
+            if (mAdapter != null)
+                mAdapter.changeCursor(null);
         }
 
         // Each display starts at the top of the details, even when the dialog is reused for
