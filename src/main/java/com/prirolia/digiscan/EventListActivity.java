@@ -265,8 +265,9 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                         for (int j = 0; j < aRepArray.size(); j++) {
                             RepsParcelData map = aRepArray.get(j);
                             String sRep = Utils.serialize(map) + "\r\n";
+                            FileOutputStream fos = null;
                             try {
-                                FileOutputStream fos = new FileOutputStream(filename, append);
+                                fos = new FileOutputStream(filename, append);
                                 fos.write(sRep.getBytes());
                                 fos.close();
                                 append = true;
@@ -274,6 +275,14 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                         i.putExtra("filerep", filename);
@@ -469,11 +478,6 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                 mForceAction.setIcon(getResources().getDrawable(R.drawable.ic_check_box_white_24dp));
             }
             mForceAction.setChecked(mForceGeneration);
-        } else {
-            // While the drawer is open the menu is not inflated, so the item is missing and the
-            // force flag is reset in memory. The stored preference keeps its value until
-            // handleMenuForce or an item click writes it.
-            mForceGeneration = false;
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -543,10 +547,11 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
         public TextView nbRep;
     }
     /**
-     * Fetches one page of events and ponts and rebuilds mEventArray in display order. The list
-     * view is refreshed in onPostExecute.
+     * Fetches one page of events and ponts into a list in display order. onPostExecute copies
+     * it into mEventArray and refreshes the list view.
      */
     class EventFetchTask extends AsyncTask<Void, Integer, Integer> {
+        private final ArrayList<HashMap<String, Object>> mFetchedArray = new ArrayList<>();
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -586,7 +591,7 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                     // The list is cleared here and refilled only at the end of the "events" block.
                     // A parse error before that leaves it empty, and onPostExecute then shows the
                     // no-event dialog.
-                    mEventArray.clear();
+                    mFetchedArray.clear();
 
                     mNbEventDisplayed = 0;
 
@@ -621,6 +626,10 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
 									break;
 
 								jp.nextToken(); // The array of event description
+								// Values of other types are skipped whole.
+								if (!eventType.equals(event_type) && !"pont".equals(event_type)) {
+									jp.skipChildren();
+								}
 
 								if (eventType.equals(event_type) || "pont".equals(event_type)) {
 									jp.nextToken();
@@ -749,10 +758,10 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                                 pontsmap.put("nom", getResources().getText(R.string.ponts));
                                 pontsmap.put("type", "titlePont");
                                 pontsmap.put("replist", null);
-                                mEventArray.add(pontsmap);
+                                mFetchedArray.add(pontsmap);
                             }
                             for (HashMap<String, Object> pontmap: pontList) {
-                                mEventArray.add(pontmap);
+                                mFetchedArray.add(pontmap);
                             }
 
                             if(eventList.size()>0) {
@@ -762,7 +771,7 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                                 eventsmap.put("nom", getResources().getText(R.string.events));
                                 eventsmap.put("type", "titleEvent");
                                 eventsmap.put("replist", null);
-                                mEventArray.add(eventsmap);
+                                mFetchedArray.add(eventsmap);
                             }
 
                             // The "all" row is added whenever the "events" field is parsed, even
@@ -775,9 +784,9 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                             alleventmap.put("nom", getResources().getText(R.string.allevents));
                             alleventmap.put("type", "all");
                             alleventmap.put("replist", null);
-                            mEventArray.add(alleventmap);
+                            mFetchedArray.add(alleventmap);
                             for (HashMap<String, Object> eventmap2: eventList) {
-                                mEventArray.add(eventmap2);
+                                mFetchedArray.add(eventmap2);
                             }
 						}
 					}
@@ -785,7 +794,7 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                     t.printStackTrace();
                     LogManager.getInstance().write(2, LOG_TAG, "getEvents parsing error : " + t.getMessage());
                 }
-                LogManager.getInstance().write(0, LOG_TAG, "Parsing finished : " + mEventArray.size() + " events");
+                LogManager.getInstance().write(0, LOG_TAG, "Parsing finished : " + mFetchedArray.size() + " events");
             }
             // Runs even when no stream came back.
             post_request.disconnect();
@@ -809,6 +818,8 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
 
         @Override
         protected void onPostExecute(Integer result) {
+            mEventArray.clear();
+            mEventArray.addAll(mFetchedArray);
             LogManager.getInstance().write(0, LOG_TAG,"onPostExecute : " + mEventArray.size() + " events");
             if (result != null) {
                 if (mAdapter != null) {
