@@ -256,6 +256,9 @@ public class LoginActivity extends AppCompatActivity
         imgBtnSettings = (ImageView) findViewById(R.id.img_btn_settings);
         tvBtnSettings = (TextView) findViewById(R.id.tv_btn_settings);
 
+        mPrefsSession = getSharedPreferences("Session", Context.MODE_PRIVATE);
+        serverCode = mPrefsSession.getString("se", "AN000000");
+
         // Send the pending stamps first, if there are any:
         DatabaseTicketsManager dbManager = DatabaseTicketsManager.getInstance();
         String query = "select _id, barcode, repID, stampDate, isStamping from stamps where isStamping=0";
