@@ -64,6 +64,7 @@ public class NavigationFragment extends Fragment {
     private RelativeLayout mBtnChangeEvent;
     private TextView mEditChangeEvent;
     private ImageView mImgChangeEvent;
+    private CharSequence mChangeEventLabel;
     private RelativeLayout mBtnConnectBluetoothDevice;
     private RelativeLayout mBtnScan;
     private RelativeLayout mBtnSettings;
@@ -567,6 +568,9 @@ public class NavigationFragment extends Fragment {
         }
 
         if (display) {
+            if (mChangeEventLabel != null) {
+                mEditChangeEvent.setText(mChangeEventLabel);
+            }
             mBtnScan.setVisibility(View.VISIBLE);
             // "rep" holds the serialized event map. The keys read below are title, id, dates, town
             // and image.
@@ -613,6 +617,9 @@ public class NavigationFragment extends Fragment {
                 }
             }
         } else {
+            if (mChangeEventLabel == null) {
+                mChangeEventLabel = mEditChangeEvent.getText();
+            }
             mEditChangeEvent.setText(getResources().getString(R.string.choose_an_event));
         }
     }
