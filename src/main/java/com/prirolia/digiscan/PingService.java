@@ -107,8 +107,9 @@ public class PingService extends Service {
 
     @Override
     public void onDestroy() {
-        // Stops further ticks and interrupts a ping in flight. Clearing the task lets a later init
-        // schedule again.
+        // Stops further ticks, ends the timer thread and interrupts a ping in flight. The task is
+        // cleared as well.
+        pingTimer.cancel();
         if (mTimerTask != null){
             mTimerTask.cancel();
             if(mPingTask!=null){
@@ -160,6 +161,7 @@ public class PingService extends Service {
                     Log.d(LOG_TAG, "PingTask Request with Logs : " + lJSONPacketsICT+"ids = "+lJsonIdsToDelete);
                     lHttpCmd.addParam("ls", lJSONPacketsICT);
                 }
+                lCursor.close();
             }
 
             lStrJSONResponse = lHttpCmd.getStringForJSONRequest();
