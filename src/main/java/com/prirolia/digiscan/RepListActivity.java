@@ -167,9 +167,9 @@ public class RepListActivity extends AppCompatActivity implements
 		// Each line of the "filerep" file is one serialized map and becomes one row, in file
 		// order. Without extras the list stays empty. A read error keeps the rows read before it.
 		if (extras != null) {
+			FileInputStream fis = null;
 			try {
 				String filename = extras.getString("filerep");
-				FileInputStream fis;
 
 				fis = new FileInputStream(filename);
 				BufferedReader reader = new BufferedReader(
@@ -186,6 +186,13 @@ public class RepListActivity extends AppCompatActivity implements
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		// Get preferences
@@ -562,8 +569,8 @@ public class RepListActivity extends AppCompatActivity implements
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// The item is cached here for handleMenuForce. When the menu was not inflated because the
-		// drawer was open, the item is missing and the flag resets to false in memory only.
+		// The item is cached here for handleMenuForce; it is missing when the menu was not inflated
+		// because the drawer was open.
 		mForceAction = menu.findItem(R.id.action_force_generation);
 		if (mForceAction != null){
 			mForceAction.setTitle(getResources().getString(R.string.action_force_generation));
@@ -575,9 +582,6 @@ public class RepListActivity extends AppCompatActivity implements
 				mForceAction.setIcon(getResources().getDrawable(R.drawable.ic_check_box_white_24dp));
 			}
 			mForceAction.setChecked(mForceGeneration);
-		}
-		else{
-			mForceGeneration = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
