@@ -88,6 +88,7 @@ import com.stimcom.sdk.common.model.Signal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -2318,6 +2319,8 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 			}
 			user = user  + " (" + c.getString(c.getColumnIndex("modifUser")) + ")";
 		}
+		if (c != null)
+			c.close();
 		long diff;
 		// On calcule le temps entre le composte précédent et celui envisagé
 		try {
@@ -2748,15 +2751,16 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 					String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 					// Get the BluetoothDevice object
 					try{
-						// Connection errors, including an invalid address, are swallowed. The
-						// address is still stored below.
+						// Connection errors, including an invalid address, are reported by a
+						// toast, and the address is then not stored.
 						BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 						// Attempt to connect to the device
 						mChatService.connect(device);
+						StrMACAdress = address;
 					}catch(Exception e){
-						// connection failures are ignored
+						// connection failures are reported
+						Toast.makeText(this, "Connection failed!", Toast.LENGTH_SHORT).show();
 					}
-					StrMACAdress = address;
 				}
 				break;
 
@@ -2848,7 +2852,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
         String strSeconds = localDate.substring(12,14);
 
         long now = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String dateString = sdf.format(new Date());
         // Only the day-of-month digits are compared, so a timestamp from the same day number of
         // another month passes this test and is left to the 24-hour check below.
@@ -2996,8 +3000,8 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
             mProgNFCHandler = h;
         }
         /**
-         * Any exception in the body is swallowed, so on failure neither NFCReadComplete nor
-         * message 600 is sent.
+         * Any exception in the body is swallowed; on failure message 600 and NFCReadComplete are
+         * still sent.
          */
         @Override
         public synchronized void run() {
@@ -3083,7 +3087,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                     // An empty APDU becomes "0", which skips the exchange and sets TOASTMsg
                     // instead.
-                    if(PMSyncMemberVariable.NFC_APDU==""){
+                    if("".equals(PMSyncMemberVariable.NFC_APDU)){
                         PMSyncMemberVariable.NFC_APDU = "0";
                     }
                     // The APDU is parsed as a decimal int only to test for zero. Hex letters or
@@ -3099,7 +3103,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         byte[] ReadData = SendCommand.NFCTypeADataExchange(j);
                         // This catch also covers a null or empty response.
                         try{
-                            if((ReadData[0]==(byte)0x90)&&(ReadData[0]==(byte)0x00)){
+                            if((ReadData[0]==(byte)0x90)&&(ReadData[1]==(byte)0x00)){
                                 NFC_READ += 1;
                                 NFCData = NFCData + ("\nData : " + byteArrayToHex(ReadData));
                             }
@@ -3124,7 +3128,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                     NFCData = "Type : Type B" + "\nUID : "+ byteArrayToHex(TypeBUID);
 
-                    if(PMSyncMemberVariable.NFC_APDU==""){
+                    if("".equals(PMSyncMemberVariable.NFC_APDU)){
                         PMSyncMemberVariable.NFC_APDU = "0";
                     }
                     int EditApdu = Integer.parseInt(PMSyncMemberVariable.NFC_APDU);
@@ -3137,7 +3141,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         //Send data with SendCommand's TypeBDataExchange command
                         byte[] ReadData = SendCommand.NFCTypeBDataExchange(j);
                         try{
-                            if((ReadData[0]==(byte)0x90)&&(ReadData[0]==(byte)0x00)){
+                            if((ReadData[0]==(byte)0x90)&&(ReadData[1]==(byte)0x00)){
                                 NFC_READ += 1;
                                 NFCData = NFCData + ("\nData : " + byteArrayToHex(ReadData));
                             }
@@ -3163,7 +3167,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
                     NFCData = "Type : Type A" + "\nUID : "+ byteArrayToHex(TypeBUID);
 
-                    if(PMSyncMemberVariable.NFC_APDU==""){
+                    if("".equals(PMSyncMemberVariable.NFC_APDU)){
                         PMSyncMemberVariable.NFC_APDU = "0";
                     }
                     int EditApdu = Integer.parseInt(PMSyncMemberVariable.NFC_APDU);
@@ -3173,9 +3177,9 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         j = new byte[PMSyncMemberVariable.NFC_APDU.length()];
                         j = PMSyncMemberVariable.NFC_APDU.getBytes();
 
-                        byte[] ReadData = SendCommand.NFCTypeBDataExchange(j);
+                        byte[] ReadData = SendCommand.NFCTypeADataExchange(j);
                         try{
-                            if((ReadData[0]==(byte)0x90)&&(ReadData[0]==(byte)0x00)){
+                            if((ReadData[0]==(byte)0x90)&&(ReadData[1]==(byte)0x00)){
                                 NFC_READ += 1;
                                 NFCData = NFCData + ("\nData : " + byteArrayToHex(ReadData));
                             }
@@ -3205,6 +3209,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         (DetectInfo[0]==(byte)0x0D)||			//Mifare desfire
                         (DetectInfo[0]==(byte)0x02)||			//Mifare ultralight_c
                         (DetectInfo[0]==(byte)0xA0)||	 		//ISO15693
+                        (DetectInfo[0]==(byte)0xD0)||			//Felica
                         (DetectInfo[0]==(byte)0xB0)) 			//TypeA
                 {
                     NFC_DETECT += 1;
@@ -3246,7 +3251,8 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                 mProgNFCHandler.sendEmptyMessage(600);
 
             } catch (Exception e){
-
+                try { SendCommand.NFCReadComplete(); } catch (Exception ex) {}
+                mProgNFCHandler.sendEmptyMessage(600);
             }
         }
     }
@@ -3411,7 +3417,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
 
 				// useDate is taken once so the stamp row, the ticket update and the tag history
 				// share the same timestamp.
-				SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+				SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 				String useDate = dateTimeFormat.format(new Date());
 				
 				String newBarcode = mTicket.getMainBarcode();
@@ -3541,7 +3547,7 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         nbRemaining = offlineCursor.getInt(offlineCursor.getColumnIndex("nbRemaining"));
                         offlineCursor.close();
                         bOfflineExist = true;
-                    } else if (mCurrentTicket.getIsOfflinePMP() == 0) {
+                    } else if (mTicket.getIsOfflinePMP() == 0) {
                         // First offline scan: start from the rep's number of entries
                         nbRemaining = 1;
                         DatabaseTicketsManager dbmReps = DatabaseTicketsManager.getInstance();
@@ -3553,6 +3559,8 @@ implements NavigationFragment.NavigationCallbacks, DetailsFragment.OnDetailsFrag
                         }
                         repsCursor.close();
                     }
+                    if (!offlineCursor.isClosed())
+                        offlineCursor.close();
 
                     // Same rule as the online branch, but offline scans never change
                     // updateCounter, so the scanned counter does not move for them.
