@@ -32,6 +32,7 @@ import com.prirolia.digiscan.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -603,7 +604,7 @@ public class ScanTotemActivity extends AppCompatActivity implements DisplayTotem
             int result = 0;
 
             // The format "yyyyMMddHHmmss" matches the server dates stored in history.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             String stampDate = sdf.format(new Date());
 
             String datasScanned = mTicket.getMainBarcode();
@@ -744,7 +745,7 @@ public class ScanTotemActivity extends AppCompatActivity implements DisplayTotem
 
                     bOfflineExist = true;
                 }
-                else if (mCurrentTicket.getIsOfflinePMP() == 0) {
+                else if (mTicket.getIsOfflinePMP() == 0) {
                     nbRemaining = 1; // ticket has 1 offline place
                     db = DatabaseTicketsManager.getInstance().getReadableDatabase();
                     Cursor repCursor = db.rawQuery("select repNbComp, repName from reps where repID=?", new String[]{String.valueOf(stampRepId)});
@@ -753,6 +754,8 @@ public class ScanTotemActivity extends AppCompatActivity implements DisplayTotem
                     }
                     repCursor.close();
                 }
+                if (!offlineCursor.isClosed())
+                    offlineCursor.close();
 
                 // Same 255 rule as the ticket path, without the updateCounter bookkeeping. A rep
                 // with repNbComp 3 and no offline row is stored with 2 after its first stamp.
