@@ -180,10 +180,13 @@ public class SearchFragment extends ListFragment {
                     new String[]{"carrierName", "carrierFirstName", columnBarcode,"nbPlace","nbRemaining"},
                     new int[]{R.id.adapterName, R.id.adapterFirstName, R.id.adapterBarcode,R.id.nbplace,R.id.adapterPastille}
             );
+            Cursor oldCursor = (mAdapter != null) ? mAdapter.getCursor() : null;
             mAdapter = (TicketAdapter)adapter;
             // On any failure below, the error is logged at level 2 and the current list adapter is
             // kept.
             setListAdapter(adapter);
+            if (oldCursor != null)
+                oldCursor.close();
         } catch (SecurityException e) {
             LogManager.getInstance().write(2, LOG_TAG, "createAdapter error="+e.toString());
         } catch (IllegalArgumentException e) {
@@ -273,6 +276,7 @@ public class SearchFragment extends ListFragment {
          */
         String filter = "%"+mFilterSearch+"%";
         ArrayList<String> filters=new ArrayList<>();
+        Context appContext = getActivity().getApplicationContext();
         public ListingTask()
         {
             // The preference objects are fetched on the constructing thread; their values are read
@@ -338,7 +342,7 @@ public class SearchFragment extends ListFragment {
             String[] filtersString=new String[filters.size()];
             for(int i=0;i<filtersString.length;i++)
                 filtersString[i]=filters.get(i);
-            mCursor = dbManager.getReadableDatabase().rawQuery(query, filtersString);
+            Cursor mCursor = dbManager.getReadableDatabase().rawQuery(query, filtersString);
 
             // count(*) returns one row. For example, 250 with an empty filter shows no message and
             // no list, 250 with text gives multiple_barcode, 0 gives nofound_barcode, and 40 fills
@@ -347,13 +351,13 @@ public class SearchFragment extends ListFragment {
                 mMessageToDisplay="";
                 mCount = mCursor.getInt(0);
             }else if (mCursor.getCount()>0 && mCursor.moveToFirst() && mCursor.getInt(0)>MAX_DISPLAY && mFilterSearch.length() >0) {
-                mMessageToDisplay=getActivity().getApplicationContext().getResources().getString(R.string.multiple_barcode);
+                mMessageToDisplay=appContext.getResources().getString(R.string.multiple_barcode);
                 mCount = mCursor.getInt(0);
             }else if (mCursor.getCount()>0 && mCursor.moveToFirst() && mCursor.getInt(0)==0 && mFilterSearch.length() >0) {
-                mMessageToDisplay = getActivity().getApplicationContext().getResources().getString(R.string.nofound_barcode);
+                mMessageToDisplay = appContext.getResources().getString(R.string.nofound_barcode);
                 mCount = 0;
             }else if (mCursor.getCount()==0||mCursor.getInt(0)==0){
-                mMessageToDisplay = getActivity().getApplicationContext().getResources().getString(R.string.nofound_barcode);
+                mMessageToDisplay = appContext.getResources().getString(R.string.nofound_barcode);
                 mCount = 0;
             }else{
                 mDisplayResult=true;
@@ -369,7 +373,9 @@ public class SearchFragment extends ListFragment {
         }
 
         protected void onPostExecute(Integer result) {
-            // Runs on the UI thread and needs the fragment's view to exist when the task ends.
+            // Runs on the UI thread and does nothing when the fragment's view no longer exists.
+            if (getView() == null)
+                return;
             mMessage = (TextView) getView().findViewById(R.id.msgSearch);
             mBtnCheckOnline = (RelativeLayout) getView().findViewById(R.id.btn_check);
             mBtnCheckOnline.setOnClickListener(new View.OnClickListener() {
@@ -446,6 +452,10 @@ public class SearchFragment extends ListFragment {
                     // Clears the list so results from an earlier search do not stay visible next
                     // to the message.
                     setListAdapter(null);
+                    if (mAdapter != null) {
+                        mAdapter.changeCursor(null);
+                        mAdapter = null;
+                    }
                 }
             }
 
