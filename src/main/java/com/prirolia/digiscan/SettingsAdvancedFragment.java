@@ -697,11 +697,12 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
                 try {
                     // Mode "w" opens the chosen document for writing.
                     pfd = getActivity().getContentResolver().openFileDescriptor(uri, "w");
-                    FileOutputStream fileOutputStream =
-                            new FileOutputStream(pfd.getFileDescriptor());
-                    fileOutputStream.write(confStr.getBytes());
-                    fileOutputStream.close();
-                    pfd.close();
+                    try (FileOutputStream fileOutputStream =
+                            new FileOutputStream(pfd.getFileDescriptor())) {
+                        fileOutputStream.write(confStr.getBytes());
+                    } finally {
+                        pfd.close();
+                    }
 
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             this.getActivity()).create();
@@ -742,6 +743,7 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
                     inputStream = getActivity().getContentResolver().openInputStream(uri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -753,11 +755,15 @@ public class SettingsAdvancedFragment extends PreferenceFragment implements Ciph
                         // no final newline gains one.
                         stringBuilder.append(line + "\n");
                     }
-                    inputStream.close();
-                    reader.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 String confStr = stringBuilder.toString();
 
