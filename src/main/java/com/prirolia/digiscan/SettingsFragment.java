@@ -535,6 +535,7 @@ public class SettingsFragment extends PreferenceFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error = -1;
                 }
             } else {
                 error = -1;
@@ -660,31 +661,38 @@ public class SettingsFragment extends PreferenceFragment {
                 if (android.os.Build.MODEL.contains("RS30")) {
                     url = new URL(mPrefs.getString("new_version_url", ""));
                 } else {
-                    url = new URL(mPrefs.getString("new_version_url", "").replace("http", "https"));
+                    url = new URL(mPrefs.getString("new_version_url", "").replaceFirst("^http:", "https:"));
                 }
 
                 c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
-                String PATH = getActivity().getApplicationContext().getExternalFilesDir(null).getPath() + "/download/";
+                File extDir = getActivity().getApplicationContext().getExternalFilesDir(null);
+                if (extDir == null)
+                    throw new IOException("external storage unavailable");
+                String PATH = extDir.getPath() + "/download/";
 
                 String fileName = "Ticketing-scanner-" + mPrefs.getString("new_version", "") + ".apk";
                 File file = new File(PATH );
                 file.mkdirs();
                 File outputFile = new File(file, fileName);
                 FileOutputStream fos = new FileOutputStream(outputFile);
-
-                InputStream is = c.getInputStream();
-
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                try {
+                    InputStream is = c.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len1 = 0;
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
-                is.close();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -698,6 +706,10 @@ public class SettingsFragment extends PreferenceFragment {
 
             } catch (IOException e) {
                 error = -1;
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
             return new Integer(error);
