@@ -76,6 +76,8 @@ public class SettingsNotifsFragment extends PreferenceFragment {
             // sound must be either a placeholder or a parseable ringtone URI.
             Uri ringtoneUri = Uri.parse(strRingtonePreference);
             Ringtone ringtone = RingtoneManager.getRingtone(this.getActivity().getApplicationContext(), ringtoneUri);
+            if (ringtone == null)
+                return "";
             return ringtone.getTitle(this.getActivity().getApplicationContext());
         }
     }
