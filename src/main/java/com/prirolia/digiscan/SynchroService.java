@@ -92,6 +92,7 @@ public class SynchroService extends Service implements SendStampsTaskInterface {
             if(mSendStampsTask != null)
                 mSendStampsTask.cancel(true);
         }
+        t.cancel();
     }
 
     /*
@@ -102,6 +103,8 @@ public class SynchroService extends Service implements SendStampsTaskInterface {
         LogManager.write(0, LOG_TAG, "Starting...");
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
+        if(mTimerTask != null)
+            mTimerTask.cancel();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
