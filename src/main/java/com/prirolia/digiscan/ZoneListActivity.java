@@ -538,8 +538,6 @@ public class ZoneListActivity extends AppCompatActivity implements NavigationFra
 			}
 			
 			mForceAction.setChecked(mForceGeneration);
-		} else {
-			mForceGeneration = false;
 		}
 		
 		return super.onPrepareOptionsMenu(menu);
