@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 
 import org.codehaus.jackson.JsonFactory;
@@ -492,7 +493,7 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 
 		int status = 0;
 		long datalen = 1;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String date = dateFormat.format(new Date());
         boolean page57 = false;
         boolean error = false;
@@ -718,6 +719,11 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 						// Otherwise it truncates the previous tickets.txt.
 						FileOutputStream fos = new FileOutputStream(fileReceivedName, (mOffset > 0));
 						long downloadSize = DownloadStream(responseStream, fos, datalen);
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						// The download counts as complete only when this session delivered exactly
 						// datalen bytes. A short read from a dropped connection, an exception or a
 						// cancel takes the else branch.
@@ -1306,6 +1312,12 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 	        	LogManager.getInstance();
 	        	LogManager.write(2, LOG_TAG, "Task Error = " + e.getMessage());
 				ret = 0;
+			} finally {
+				try {
+					responseStream.close();
+				} catch (IOException e) {
+					// nothing more to release
+				}
 			}
 		}
 
@@ -1836,6 +1848,7 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 	        		values.put(jsonTickBuyDate, "");
 	        		values.put(jsonTickChannel, "");
 	        		values.put("caisse", "");
+	        		values.put("isDeleted", 0);
 					while ( jp.nextToken() != JsonToken.END_OBJECT )
 					{
 						String parameter = jp.getCurrentName();
@@ -1870,6 +1883,8 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 							} catch (Exception e) {
 								// keep default name
 							}
+							if ( rep_string == null )
+								rep_string = titleNa;
 							values.put("repName", rep_string);
 		        			continue;
 		        		}
@@ -2015,6 +2030,8 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 		        								} catch (Exception e) {
 		        									// keep default name
 		        								}
+		        								if ( priceName == null )
+		        									priceName = titleNa;
 		        								if ( nbPlace > 0) {
 		        									valuesPlace.put("placePrice", priceName);
 		        								} else {
@@ -2322,6 +2339,8 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 		        					} catch (Exception e) {
 		        						// keep default name
 		        					}
+		        					if ( agentName == null )
+		        						agentName = titleNa;
 		        					values.put("modifUser", agentName);
 		        				} else {
 		        					jp.skipChildren();
@@ -2704,6 +2723,7 @@ public class GetTicketsTask extends AsyncTask<Void, Integer, Integer>
 				LogManager.getInstance();
 	        	LogManager.write(2, LOG_TAG, "addMainBarcodesWithPaired : cursor vide");
 			}
+			c.close();
 		} else {
 			LogManager.getInstance();
         	LogManager.write(2, LOG_TAG, "addMainBarcodesWithPaired : cursor null");
