@@ -44,7 +44,7 @@ public class HttpGetRequest {
 
 	private URL url = null;
 	private String urlString;
-	private static Context mContext = null;
+	private Context mContext = null;
 
 	private ContentValues params = new ContentValues();
 
