@@ -225,8 +225,9 @@ public class SendStampsTask extends AsyncTask<Void, Integer, Integer>
                 	}
                 	else
                 	{
-                		// A null result makes onPostExecute reset every row marked sent back to 0,
-                		// so batches accepted earlier in this run are sent again next time.
+                		// A null result makes onPostExecute delete every row marked sent, so
+                		// batches accepted earlier in this run are not sent again next time.
+                		c.close();
                 		return null;
                 	}
                 }
@@ -260,12 +261,8 @@ public class SendStampsTask extends AsyncTask<Void, Integer, Integer>
 		}
 		else
 		{
-			// Update stamps database
-    		ContentValues values = new ContentValues();
-    		
-    		values.put("isStamping", 0);
-    		
-    		mContext.getContentResolver().update(Ticket.Tickets.STAMP_CONTENT_URI, values, "isStamping=1", null);
+			// Rows marked sent were accepted by the server, so they are removed
+			mContext.getContentResolver().delete(Ticket.Tickets.STAMP_CONTENT_URI, "isStamping=1", null);
 
 			if (mService != null) mService.notifyServiceUpdate(2);
 			if(mInterface != null) mInterface.notifySendStampTaskFinished(2);
