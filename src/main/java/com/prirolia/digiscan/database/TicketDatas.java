@@ -655,6 +655,9 @@ public class TicketDatas {
         if (c != null && c.moveToFirst()) {
             date = c.getString(c.getColumnIndex("modifDate"));
         }
+        if (c != null) {
+            c.close();
+        }
         return date;
     }
     
@@ -667,6 +670,9 @@ public class TicketDatas {
                 new String[] {this.mainBarcode});
         if (c != null && c.moveToFirst()) {
             date = c.getString(c.getColumnIndex("modifDate"));
+        }
+        if (c != null) {
+            c.close();
         }
         return date;
     }
@@ -681,6 +687,9 @@ public class TicketDatas {
         if (c != null && c.moveToFirst()) {
             date = c.getString(c.getColumnIndex("modifDate"));
         }
+        if (c != null) {
+            c.close();
+        }
         return date;
     }
     
@@ -693,6 +702,9 @@ public class TicketDatas {
                 new String[] {this.mainBarcode});
         if (c != null && c.moveToFirst()) {
             date = c.getString(c.getColumnIndex("modifDate"));
+        }
+        if (c != null) {
+            c.close();
         }
         return date;
     }
@@ -731,6 +743,9 @@ public class TicketDatas {
             LogManager.getInstance().write(2, LOG_TAG, "findTicketById : cursor null (id = " + id + " )");
         }
         updateTicketWithCursor(c);
+        if (c != null) {
+            c.close();
+        }
         updateCashlessDatas();
         updatePairedBarodesDatas();
         updatePlacesDatas();
@@ -789,10 +804,14 @@ public class TicketDatas {
         }
         if (found) {
             updateTicketWithCursor(c);
+            c.close();
             updateCashlessDatas();
             updatePairedBarodesDatas();
             updatePlacesDatas();
         } else {
+            if (c != null) {
+                c.close();
+            }
             checkOfflineTag(datas);
         }
     }
@@ -829,12 +848,16 @@ public class TicketDatas {
         }
         if (found) {
             updateTicketWithCursor(c);
+            c.close();
             updateCashlessDatas();
             if (withPairedBarcode) {
                 updatePairedBarodesDatas();
             }
             updatePlacesDatas();
         } else {
+            if (c != null) {
+                c.close();
+            }
             checkOfflineBarcode(pBarcode);
         }
     }
@@ -944,6 +967,7 @@ public class TicketDatas {
                     offline.close();
                 } else {
                     nbRemaining = rep.getInt(rep.getColumnIndex("repNbComp"));
+                    offline.close();
                 }
                 
                 setMainBarcode(pBarcode);
@@ -953,13 +977,22 @@ public class TicketDatas {
                 setRepName(rep.getString(rep.getColumnIndex("repName")));
                 setRepStart(rep.getString(rep.getColumnIndex("repStart")));
                 setRepEnd(rep.getString(rep.getColumnIndex("repEnd")));
+                rep.close();
+                caisse.close();
             } else {
                 LogManager.getInstance().write(0, LOG_TAG, "checkOfflineBarcode : Barcode not valid (unknown rep " + String.valueOf(repId) + ")");
+                if (rep != null) {
+                    rep.close();
+                }
+                caisse.close();
                 return;
             }
 
         } else {
             LogManager.getInstance().write(0, LOG_TAG, "checkOfflineBarcode : Barcode not valid (unknown caisse " + String.valueOf(caisseId) + ")");
+            if (caisse != null) {
+                caisse.close();
+            }
             return;
         }   
 
@@ -1018,6 +1051,7 @@ public class TicketDatas {
             offline.close();
         } else {
             nbRemaining = 1;
+            offline.close();
         }
         
         setMainBarcode(pBarcode);
@@ -1070,6 +1104,7 @@ public class TicketDatas {
             } else {
                 LogManager.getInstance().write(2, LOG_TAG, "updateCashlessDatas : cursor vide (barcode = " + getMainBarcode() + " )");
             }
+            c.close();
         } else {
             LogManager.getInstance().write(2, LOG_TAG, "updateCashlessDatas : cursor null (barcode = " + getMainBarcode() + " )");
         }        
@@ -1098,6 +1133,7 @@ public class TicketDatas {
             } else {
                 LogManager.getInstance().write(2, LOG_TAG, "updatePairedBarodesDatas : cursor vide (barcode = " + getMainBarcode() + " )");
             }
+            c.close();
         } else {
             LogManager.getInstance().write(2, LOG_TAG, "updatePairedSupportDatas : cursor null (barcode = " + getMainBarcode() + " )");
         }     
@@ -1133,6 +1169,7 @@ public class TicketDatas {
             } else {
                 LogManager.getInstance().write(2, LOG_TAG, "updatePlacesDatas : cursor vide (barcode = " + getMainBarcode() + " )");
             }
+            c.close();
         } else {
             LogManager.getInstance().write(2, LOG_TAG, "updatePlacesDatas : cursor null (barcode = " + getMainBarcode() + " )");
         }     
