@@ -799,7 +799,7 @@ public class TicketsContentProvider extends ContentProvider {
 		// re-query committed data.
 		getContext().getContentResolver().notifyChange(uri, null);
 
-		return 1;
+		return values.length;
 	}
 
 
