@@ -374,10 +374,14 @@ public class ConfigDigiscan{
                     returnConfDone += mContext.getResources().getString(R.string.CONF_LOGS_UPDATED) + SEP_CONF;
                     break;
                 case WIFI:
-                    String[] confWifi = conf[1].split(SEP_WIFI);
+                    String[] confWifi = value.split(SEP_WIFI);
                     if (confWifi.length > 2) {
-                        saveWifiConfig(confWifi[0], confWifi[1], Integer.parseInt(confWifi[2]));
-                        returnConfDone += mContext.getResources().getString(R.string.CONF_WIFI_UPDATED) + " " + confWifi[0] + SEP_CONF;
+                        try {
+                            saveWifiConfig(confWifi[0], confWifi[1], Integer.parseInt(confWifi[2]));
+                            returnConfDone += mContext.getResources().getString(R.string.CONF_WIFI_UPDATED) + " " + confWifi[0] + SEP_CONF;
+                        } catch (NumberFormatException e) {
+                            Log.d(LOG_TAG, "invalid wifi type : " + confWifi[2]);
+                        }
                     }
                     break;
                 case CHECKSUM:
