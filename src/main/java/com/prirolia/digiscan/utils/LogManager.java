@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static helper that writes dated log lines to one file per day and records entries through the
@@ -123,7 +124,12 @@ public class LogManager {
 	 */
 	private static boolean isExternalStorageWritable() {
 		boolean mExternalStorageWriteable = false;
-		mFolder = mContext.getExternalFilesDir(null).getPath() + LOGFILE_PATH;
+		File extDir = mContext.getExternalFilesDir(null);
+		if (extDir == null) {
+			mFolder = "";
+			return false;
+		}
+		mFolder = extDir.getPath() + LOGFILE_PATH;
 		String state = Environment.getExternalStorageState();
 
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -185,8 +191,11 @@ public class LogManager {
 			Log.d(LOG_TAG, sDateLog + " - " + sLevel + " - " + context + " - " + message);
 			try {
 				FileOutputStream fos = new FileOutputStream(mFolder + LOGFILE_NAME + sDateFile + LOGFILE_EXT, true);
-				fos.write(sLog.getBytes());
-				fos.close();
+				try {
+					fos.write(sLog.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -199,7 +208,7 @@ public class LogManager {
 	 * Inserts a row stamped yyyyMMdd-HHmmss whatever the "activateLog" setting is.
 	 */
 	public static void record(String value, String detail) {
-		SimpleDateFormat dateLogFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
+		SimpleDateFormat dateLogFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US);
 		String sDateLog = dateLogFormat.format(new Date());
 		ContentValues log = new ContentValues();
 		log.put("logDate", sDateLog);
