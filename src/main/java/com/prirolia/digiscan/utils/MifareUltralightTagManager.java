@@ -1234,7 +1234,7 @@ public class MifareUltralightTagManager {
 				for (i=0; i<(nbPage < 4 ? nbPage : 4) * 4; i++) {
 					datas[i] = cash[i];
 				}
-				return cash;
+				return datas;
 				
 			} catch (IOException e) {
 	            Log.e(TAG, "IOException while reading readPriroliaCashlessDatas...", e);			
