@@ -213,6 +213,7 @@ public class NotificationsManager {
 
 		} catch (IOException ioe) {
 			Log.w(TAG, ioe);
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		return mediaPlayer;
@@ -243,7 +244,7 @@ public class NotificationsManager {
 			new File(path).mkdirs();
 		}
 
-		FileOutputStream save;
+		FileOutputStream save = null;
 		try {
 			save = new FileOutputStream(path + filename);
 			save.write(buffer);
@@ -252,6 +253,12 @@ public class NotificationsManager {
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
+			if (save != null) {
+				try {
+					save.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return false;
 		}
 
