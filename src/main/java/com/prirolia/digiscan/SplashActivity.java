@@ -629,6 +629,7 @@ public class SplashActivity extends Activity implements SendStampsTaskInterface 
         @Override
         protected Integer doInBackground(Void... params) {
             Integer error = 0;
+            HttpURLConnection c = null;
             try
             {
                 // Should have been set in step before
@@ -641,14 +642,17 @@ public class SplashActivity extends Activity implements SendStampsTaskInterface 
                 }
                 LogManager.getInstance().write(3, LOG_TAG, "DownloadApp : " + url);
                 LogManager.getInstance().record("DownloadApp", mPrefsGlobal.getString("new_version", ""));
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 // The APK goes to <external files dir>/download/Scanapp-<new_version>.apk; mkdirs
                 // creates the folder on first use.
-                String PATH = getApplicationContext().getExternalFilesDir(null).getPath() + "/download/";
+                File extDir = getApplicationContext().getExternalFilesDir(null);
+                if (extDir == null)
+                    throw new IOException("external storage unavailable");
+                String PATH = extDir.getPath() + "/download/";
                 LogManager.getInstance().write(3, LOG_TAG, "DownloadApp dir: " + PATH);
                 String fileName = "Scanapp-" + mPrefsGlobal.getString("new_version", "") + ".apk";
                 LogManager.getInstance().write(3, LOG_TAG, "DownloadApp filename: " + fileName);
@@ -656,15 +660,21 @@ public class SplashActivity extends Activity implements SendStampsTaskInterface 
                 file.mkdirs();
                 File outputFile = new File(file, fileName);
                 FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                // Copies in 1 KB blocks until read returns -1 at end of stream.
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                try {
+                    InputStream is = c.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len1 = 0;
+                        // Copies in 1 KB blocks until read returns -1 at end of stream.
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
-                is.close();
 
                 // The downloaded package must come from the same signer as the running application
                 if (!hasSameSignerAsThisApp(outputFile)) {
@@ -701,6 +711,12 @@ public class SplashActivity extends Activity implements SendStampsTaskInterface 
             {
                 LogManager.getInstance().write(2, LOG_TAG, "Download app error : " + e);
                 error = -1;
+            }
+            finally
+            {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
             return new Integer(error);
