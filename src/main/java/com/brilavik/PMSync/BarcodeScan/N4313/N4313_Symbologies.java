@@ -39,9 +39,9 @@ public class N4313_Symbologies extends Activity implements View.OnClickListener{
 	private static final int PROGRESS_STOP = 600;
 	private static final int REFRESH_START = 610;
 	private String DisplayResult;
-	private static ArrayList<CheckableListItem> symArray;
-	private static CheckableListAdapter symAdapter;
-	private static ListView symList;
+	private ArrayList<CheckableListItem> symArray;
+	private CheckableListAdapter symAdapter;
+	private ListView symList;
 	private static int enableAll;
 	/**
 	 * Maps list position to the id sent to N4313_Detail. The trailing idN4313Index ends the loops
@@ -54,8 +54,8 @@ public class N4313_Symbologies extends Activity implements View.OnClickListener{
 		21, 22, 6, 7, 14, 
 		16, 11, 10, 9, 1, 20, idN4313Index};
 
-    private static 	Button btnEnableAll;
-    private static	Button btnDisableAll;
+    private Button btnEnableAll;
+    private Button btnDisableAll;
     public static TextView N4313SymDisplay;
     public static Context mContext;
     /**
@@ -291,6 +291,16 @@ public class N4313_Symbologies extends Activity implements View.OnClickListener{
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+			N4313SymDisplay = null;
+			progressDlg = null;
+		}
+	}
+
 	public void symbologiesRefresh(){
 		int i = 0;
 		while(getSymbologyId(i) < idN4313Index){
@@ -303,8 +313,8 @@ public class N4313_Symbologies extends Activity implements View.OnClickListener{
 	}
  	
 	private static ProgressDialog progressDlg;
-	private static ProgressThread progressThread;
-	private static RefreshThread refreshThread;
+	private ProgressThread progressThread;
+	private RefreshThread refreshThread;
 	
 	/**
 	 * Created on the UI thread, so view updates from the worker threads go through these messages.
@@ -315,8 +325,10 @@ public class N4313_Symbologies extends Activity implements View.OnClickListener{
 			// DisplayResult is set before this message is sent, so the text shown is the result of
 			// this run.
 			if(msg.what == PROGRESS_STOP){
-				N4313SymDisplay.setText(DisplayResult);
-				progressDlg.dismiss();
+				if (N4313SymDisplay != null)
+					N4313SymDisplay.setText(DisplayResult);
+				if (progressDlg != null)
+					progressDlg.dismiss();
 				symAdapter.notifyDataSetChanged();
 			}
 			else if(msg.what == REFRESH_START){

@@ -34,16 +34,16 @@ public class SE655_Symbologies extends Activity implements View.OnClickListener 
 	private static ProgressDialog progressDlg;
 	private static final int PROGRESS_STOP = 600;
 	private static final int REFRESH_START = 610;
-	private static ProgressThread progressThread;
-	private static RefreshThread refreshThread;
+	private ProgressThread progressThread;
+	private RefreshThread refreshThread;
 	public static TextView SE655SymDisplay;
 	public static Context mContext;
 
-	private static Button btnEnableAll;
-	private static Button btnDisableAll;
-	private static ListView symList;
-	private static CheckableListAdapter symAdapter;
-	private static ArrayList<CheckableListItem> symArray;
+	private Button btnEnableAll;
+	private Button btnDisableAll;
+	private ListView symList;
+	private CheckableListAdapter symAdapter;
+	private ArrayList<CheckableListItem> symArray;
 	private static final int idSE655Index = 23;
 	// Symbology ids by list position; the final idSE655Index entry ends the loops
 	public static final int SE655SymList[] = { 20, 21, 22, 9, 8, 1, 4, 10, 15,
@@ -74,8 +74,10 @@ public class SE655_Symbologies extends Activity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == PROGRESS_STOP) {
-				SE655SymDisplay.setText(DisplayResult);
-				progressDlg.dismiss();
+				if (SE655SymDisplay != null)
+					SE655SymDisplay.setText(DisplayResult);
+				if (progressDlg != null)
+					progressDlg.dismiss();
 				symAdapter.notifyDataSetChanged();
 
 			} else if (msg.what == REFRESH_START) {
@@ -394,6 +396,16 @@ public class SE655_Symbologies extends Activity implements View.OnClickListener 
 		// happens on the handler's thread.
 		refreshThread = new RefreshThread(mHandler);
 		refreshThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+			SE655SymDisplay = null;
+			progressDlg = null;
+		}
 	}
 
 	@Override

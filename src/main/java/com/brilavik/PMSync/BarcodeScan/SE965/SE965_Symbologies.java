@@ -48,16 +48,16 @@ public class SE965_Symbologies extends Activity implements View.OnClickListener{
 	
 	private static final int PROGRESS_DIALOG = 1001;	
 	private static ProgressDialog progressDlg;
-	private static ProgressThread progressThread;
-	private static RefreshThread refreshThread;	
+	private ProgressThread progressThread;
+	private RefreshThread refreshThread;	
 	public static TextView SE965SymDisplay;
 	private PM3TestActivity mPM3TestActivity;
 	private static final int idSE965Index = 24;
-	private static ArrayList<CheckableListItem> symArray;
-	private static CheckableListAdapter symAdapter;
-	private static ListView symList;
+	private ArrayList<CheckableListItem> symArray;
+	private CheckableListAdapter symAdapter;
+	private ListView symList;
     private static int enableAll;
-    private static Button btnEnableAll, btnDisableAll;
+    private Button btnEnableAll, btnDisableAll;
     private String DisplayResult;        
     public static Context mContext;
 	SharedPreferences sharedpreferences;
@@ -289,6 +289,17 @@ public class SE965_Symbologies extends Activity implements View.OnClickListener{
 		{
 			super.onPause();
 		}  
+		@Override
+		protected void onDestroy()
+		{
+			super.onDestroy();
+			if (mContext == this)
+			{
+				mContext = null;
+				SE965SymDisplay = null;
+				progressDlg = null;
+			}
+		}
 				
     public void setSymCheck(int position, boolean check)
     {
@@ -321,10 +332,12 @@ public class SE965_Symbologies extends Activity implements View.OnClickListener{
 		{
 			if(msg.what == PROGRESS_STOP) 
 			{					
-				SE965SymDisplay.setText(DisplayResult);
+				if (SE965SymDisplay != null)
+					SE965SymDisplay.setText(DisplayResult);
 				// progressDlg is created by onCreateDialog when showDialog(PROGRESS_DIALOG) runs
-				// before the thread starts.
-				progressDlg.dismiss();
+				// before the thread starts; onDestroy clears it.
+				if (progressDlg != null)
+					progressDlg.dismiss();
 				symAdapter.notifyDataSetChanged();			
 			}
 			else if (msg.what == REFRESH_START)
