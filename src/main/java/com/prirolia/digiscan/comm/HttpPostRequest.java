@@ -46,7 +46,7 @@ public class HttpPostRequest {
 
 	private URL url = null;
 	private String urlString;
-	private static Context mContext = null;
+	private Context mContext = null;
 
 	private ContentValues params = new ContentValues();
 
