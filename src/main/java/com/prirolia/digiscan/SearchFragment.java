@@ -342,30 +342,30 @@ public class SearchFragment extends ListFragment {
             String[] filtersString=new String[filters.size()];
             for(int i=0;i<filtersString.length;i++)
                 filtersString[i]=filters.get(i);
-            Cursor mCursor = dbManager.getReadableDatabase().rawQuery(query, filtersString);
+            Cursor cursor = dbManager.getReadableDatabase().rawQuery(query, filtersString);
 
             // count(*) returns one row. For example, 250 with an empty filter shows no message and
             // no list, 250 with text gives multiple_barcode, 0 gives nofound_barcode, and 40 fills
             // the list.
-            if (mCursor.getCount()>0 && mCursor.moveToFirst() && mCursor.getInt(0)>MAX_DISPLAY && mFilterSearch.length() == 0) {
+            if (cursor.getCount()>0 && cursor.moveToFirst() && cursor.getInt(0)>MAX_DISPLAY && mFilterSearch.length() == 0) {
                 mMessageToDisplay="";
-                mCount = mCursor.getInt(0);
-            }else if (mCursor.getCount()>0 && mCursor.moveToFirst() && mCursor.getInt(0)>MAX_DISPLAY && mFilterSearch.length() >0) {
+                mCount = cursor.getInt(0);
+            }else if (cursor.getCount()>0 && cursor.moveToFirst() && cursor.getInt(0)>MAX_DISPLAY && mFilterSearch.length() >0) {
                 mMessageToDisplay=appContext.getResources().getString(R.string.multiple_barcode);
-                mCount = mCursor.getInt(0);
-            }else if (mCursor.getCount()>0 && mCursor.moveToFirst() && mCursor.getInt(0)==0 && mFilterSearch.length() >0) {
+                mCount = cursor.getInt(0);
+            }else if (cursor.getCount()>0 && cursor.moveToFirst() && cursor.getInt(0)==0 && mFilterSearch.length() >0) {
                 mMessageToDisplay = appContext.getResources().getString(R.string.nofound_barcode);
                 mCount = 0;
-            }else if (mCursor.getCount()==0||mCursor.getInt(0)==0){
+            }else if (cursor.getCount()==0||cursor.getInt(0)==0){
                 mMessageToDisplay = appContext.getResources().getString(R.string.nofound_barcode);
                 mCount = 0;
             }else{
                 mDisplayResult=true;
-                mCount = mCursor.getInt(0);
+                mCount = cursor.getInt(0);
             }
             // Only the count cursor is closed here; the row cursor is opened later in
             // onPostExecute.
-            mCursor.close();
+            cursor.close();
 
             // The result is not read. The outcome travels through mDisplayResult,
             // mMessageToDisplay and mCount.
