@@ -189,6 +189,17 @@ public class Pm3EngineTest {
             if (engine == 1) assertEquals("3", text(again, R.id.edit_redundancy));
             assertTrue(checked(again, flag));
             Pm3Fixture.back(again);
+            if (engine == 4) {
+                // UPC-E1 with only its convert-to-UPC-A box ticked: option bytes [3] send check digit, [4] convert
+                Pm3Fixture.tap(list, list.getAdapter().getItem(row(list, "UPC E1")));
+                Activity upce1 = Host.next(5);
+                Pm3Fixture.click(upce1, R.id.detail_upce1_cconvertpcetoupca);
+                assertEquals("UPCE1 Detail Setting Success", set(upce1, R.id.se4710_detail, R.id.se4710_detailresult));
+                byte[] b = pm3.symbologyOptions.get((int) PMSyncMemberVariable.SYMID_UPCE1);
+                assertEquals(0, b[3]);
+                assertEquals(1, b[4]);
+                Pm3Fixture.back(upce1);
+            }
             Pm3Fixture.back(sym);
             Pm3Fixture.back(scan);
         }
@@ -309,6 +320,8 @@ public class Pm3EngineTest {
         assertEquals("CODE39 Detail Setting Fail", set(detail, R.id.n4313_detail, R.id.n4313_detailresult));
         assertEquals(30, pm3.received(0x12, PMSyncMemberVariable.SYMID_CODE39)[2]);
         assertTrue(pm3.symbologyOptions.isEmpty());
+        type(detail, R.id.edit_redundancy, "");
+        assertEquals("N4313 DETAIL (CODE39) Fail", set(detail, R.id.n4313_detail, R.id.n4313_detailresult));
         Pm3Fixture.back(detail);
         Pm3Fixture.back(sym);
 

@@ -90,6 +90,10 @@ public class CashlessTest {
         present(card, reader);
         assertEquals(str(R.string.debit_ko) + " 15.00 € 85.00 € Quentin Martinez", shown(reader));
         reader = Host.launch(new Intent(RuntimeEnvironment.getApplication(), CashlessReaderActivity.class).putExtra("ACTION", 0));
+        assertEquals(str(R.string.back), text(reader, R.id.btnBack));
+        // another screen over the reader a moment: it is paused, then resumed
+        Host.launch(CashlessActivity.class).finish();
+        Host.idle(100);
         present(card, reader);
         assertEquals("15.00 €", text(reader, R.id.tvMessageValue));
         present(new UltralightCard("04E1E2E3E4E5E6"), reader);

@@ -3,6 +3,7 @@ package com.prirolia.digiscan;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 
+import com.brilavik.PMSync.MemberVariable.PMSyncMemberVariable;
 import com.brilavik.PMSync.Pm3Fixture;
 import com.prirolia.pm3stub.Pm3Device;
 
@@ -95,5 +96,21 @@ public class Pm3ScanTest {
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(pm3.received(65, 2) != null);
+
+        // a Type A card, with the APDU of the NFC settings: it goes out by the Type A exchange
+        String apdu = PMSyncMemberVariable.NFC_APDU;
+        try {
+            PMSyncMemberVariable.NFC_APDU = "1234";
+            Pm3Device.Tag a = new Pm3Device.Tag(0xB0, (byte) 0x08, (byte) 0x11, (byte) 0x22, (byte) 0x33);
+            a.apduAnswer = new byte[] {(byte) 0x90, 0x00};
+            pm3.present(a);
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(pm3.received(67, 1) != null);
+            assertTrue(pm3.received(68, 1) == null);
+            assertTrue(ScanActivity.NFCData.endsWith("Data : 9000"));
+        } finally {
+            PMSyncMemberVariable.NFC_APDU = apdu;
+        }
     }
 }

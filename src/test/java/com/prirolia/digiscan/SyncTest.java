@@ -117,6 +117,23 @@ public class SyncTest {
         assertTrue(StubServer.stamps().isEmpty());
     }
 
+    /** The log-in screen's popup closed with Back instead: the user logs in with the new password, the terminal's code kept. */
+    @Test
+    public void refusedPendingStampPopupClosedWithBackStillLetsTheUserLogIn() throws Exception {
+        offlineStamp("101000000006");
+        serverBack("charlie789");
+        Host.launch(SplashActivity.class);
+        assertEquals(str(R.string.popup_error_send_stamps), message(awaitDialog(10)));
+        press(AlertDialog.BUTTON_POSITIVE);
+        tapDrawer(Host.next(5), 6, "");
+        press(AlertDialog.BUTTON_POSITIVE);
+        Activity login = Host.next(2);
+        String se = Host.session().getString("se", "");
+        awaitDialog(10).cancel();
+        assertTrue(Flow.logIn(login, "scanner1", "charlie789") instanceof ZoneListActivity);
+        assertEquals(se, Host.session().getString("se", ""));
+    }
+
     /** The rows pending are sent in batches of one kind, at most 20 a request: here at the start, once logged in. */
     @Test
     public void pendingStampsGoUpInBatchesOfOneKind() throws Exception {
