@@ -321,6 +321,16 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 			enableNfcReaderMode();
 	}
 
+	// Hides the client lines that hold only their label: each is the label, a space, then the value
+	private void hideEmptyInfos() {
+		if (mTvName.getText().toString().trim().length() == 0) mTvName.setVisibility(View.GONE);
+		if (mTvBarcode.getText().length() <= getResources().getString(R.string.barcode).length() + 1) mTvBarcode.setVisibility(View.GONE);
+		if (mTvPrice.getText().length() <= getResources().getString(R.string.price).length() + 1) mTvPrice.setVisibility(View.GONE);
+		if (mTvPlace.getText().length() <= getResources().getString(R.string.place).length() + 1) mTvPlace.setVisibility(View.GONE);
+		if (mTvPhone.getText().length() <= getResources().getString(R.string.phone).length() + 1) mTvPhone.setVisibility(View.GONE);
+		if (mTvSale.getText().length() <= getResources().getString(R.string.bought).length() + 1) mTvSale.setVisibility(View.GONE);
+	}
+
 	// Displays the error matching mError
 	private void displayError() {
 		switch (mError) {
@@ -376,12 +386,7 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 			mTvSale.setText(getResources().getString(R.string.bought)+ " " + mCurrentTicket.getBuyDate());
 			mTvPub.setText(getResources().getString(R.string.publisher)+ " "+ mCurrentTicket.getPub());
 
-			if (mTvName.getText().toString().trim().length() == 0) mTvName.setVisibility(View.GONE);
-			if (mTvBarcode.getText().length() <= getResources().getString(R.string.barcode).length() + 1) mTvBarcode.setVisibility(View.GONE);
-			if (mTvPrice.getText().length() <= getResources().getString(R.string.price).length() + 1) mTvPrice.setVisibility(View.GONE);
-			if (mTvPlace.getText().length() <= getResources().getString(R.string.place).length() + 1) mTvPlace.setVisibility(View.GONE);
-			if (mTvPhone.getText().length() <= getResources().getString(R.string.phone).length() + 1) mTvPhone.setVisibility(View.GONE);
-			if (mTvSale.getText().length() <= getResources().getString(R.string.bought).length() + 1) mTvSale.setVisibility(View.GONE);
+			hideEmptyInfos();
 		}
 
 		Integer colorFrom = getResources().getColor(R.color.flash_background);
@@ -434,12 +439,7 @@ public class CashlessReaderActivity extends AppCompatActivity implements
 		mTvSale.setText(getResources().getString(R.string.bought)+ " " + mCurrentTicket.getBuyDate());
 		mTvPub.setText(getResources().getString(R.string.publisher)+ " "+ mCurrentTicket.getPub());
 
-		if (mTvName.getText().toString().trim().length() == 0) mTvName.setVisibility(View.GONE);
-		if (mTvBarcode.getText().length() <= getResources().getString(R.string.barcode).length() + 1) mTvBarcode.setVisibility(View.GONE);
-		if (mTvPrice.getText().length() <= getResources().getString(R.string.price).length() + 1) mTvPrice.setVisibility(View.GONE);
-		if (mTvPlace.getText().length() <= getResources().getString(R.string.place).length() + 1) mTvPlace.setVisibility(View.GONE);
-		if (mTvPhone.getText().length() <= getResources().getString(R.string.phone).length() + 1) mTvPhone.setVisibility(View.GONE);
-		if (mTvSale.getText().length() <= getResources().getString(R.string.bought).length() + 1) mTvSale.setVisibility(View.GONE);
+		hideEmptyInfos();
 
 		switch (mAction) {
 			case ACTION_DEBIT:

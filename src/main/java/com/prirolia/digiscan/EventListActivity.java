@@ -269,7 +269,6 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                             try {
                                 fos = new FileOutputStream(filename, append);
                                 fos.write(sRep.getBytes());
-                                fos.close();
                                 append = true;
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

@@ -277,11 +277,9 @@ public class LoginActivity extends AppCompatActivity
         }
         else
         {
-            mPrefsSession = getSharedPreferences("Session", Context.MODE_PRIVATE);
             if ( mPrefsSession != null )
             {
                 et_user.setText(mPrefsSession.getString("agent", ""));
-                serverCode = mPrefsSession.getString("se", "AN000000");
 
                 // Reset data
                 SharedPreferences.Editor editPrefs = mPrefsSession.edit();

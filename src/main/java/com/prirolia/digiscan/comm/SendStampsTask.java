@@ -252,18 +252,15 @@ public class SendStampsTask extends AsyncTask<Void, Integer, Integer>
 	@Override
 	protected void onPostExecute(Integer result)
 	{
-		// On success every row marked sent is deleted, including any that earlier runs left
-		// marked.
+		// Rows marked sent were accepted by the server, so they are deleted whether or not a later
+		// batch failed, including any that earlier runs left marked.
+		mContext.getContentResolver().delete(Ticket.Tickets.STAMP_CONTENT_URI, "isStamping=1", null);
 		if(result != null)
 		{
-			mContext.getContentResolver().delete(Ticket.Tickets.STAMP_CONTENT_URI, "isStamping=1", null);
 			if(mInterface != null) mInterface.notifySendStampTaskFinished(0);
 		}
 		else
 		{
-			// Rows marked sent were accepted by the server, so they are removed
-			mContext.getContentResolver().delete(Ticket.Tickets.STAMP_CONTENT_URI, "isStamping=1", null);
-
 			if (mService != null) mService.notifyServiceUpdate(2);
 			if(mInterface != null) mInterface.notifySendStampTaskFinished(2);
 		}
