@@ -1026,7 +1026,7 @@ public class DisplayFragment extends Fragment
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mTicketInfosLayout.setBackgroundColor(getResources().getColor(R.color.message_background));
+                mTicketInfosLayout.setBackgroundColor(mTicketInfosLayout.getResources().getColor(R.color.message_background));
             }
         });
 

@@ -189,6 +189,24 @@ public class Pm3EngineTest {
             if (engine == 1) assertEquals("3", text(again, R.id.edit_redundancy));
             assertTrue(checked(again, flag));
             Pm3Fixture.back(again);
+            if (engine == 1) {
+                // UPC-A's addenda required, saved apart from its separator, stays ticked after another save
+                Pm3Fixture.tap(list, list.getAdapter().getItem(row(list, "UPC A")));
+                Activity upca = Host.next(5);
+                ((CheckBox) upca.findViewById(R.id.detail_upca_caddendarequired)).setChecked(true);
+                ((CheckBox) upca.findViewById(R.id.detail_upca_csendaddendaseparator)).setChecked(false);
+                assertEquals("UPCA Detail Setting Success", set(upca, DETAIL_SET[1], DETAIL_RESULT[1]));
+                Pm3Fixture.back(upca);
+                Pm3Fixture.tap(list, list.getAdapter().getItem(row(list, code39[1])));
+                Activity other = Host.next(5);
+                assertEquals("CODE39 Detail Setting Success", set(other, DETAIL_SET[1], DETAIL_RESULT[1]));
+                Pm3Fixture.back(other);
+                Pm3Fixture.tap(list, list.getAdapter().getItem(row(list, "UPC A")));
+                Activity upcaAgain = Host.next(5);
+                assertTrue(checked(upcaAgain, R.id.detail_upca_caddendarequired));
+                assertFalse(checked(upcaAgain, R.id.detail_upca_csendaddendaseparator));
+                Pm3Fixture.back(upcaAgain);
+            }
             if (engine == 4) {
                 // UPC-E1 with only its convert-to-UPC-A box ticked: option bytes [3] send check digit, [4] convert
                 Pm3Fixture.tap(list, list.getAdapter().getItem(row(list, "UPC E1")));

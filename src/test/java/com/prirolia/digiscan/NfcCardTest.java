@@ -2,6 +2,7 @@ package com.prirolia.digiscan;
 
 import android.app.AlertDialog;
 
+import com.cipherlab.barcode.ReaderManager;
 import com.prirolia.nfcstub.UltralightCard;
 import com.prirolia.stubserver.StubServer;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static com.prirolia.digiscan.NfcFixture.*;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,20 @@ public class NfcCardTest {
         answer(AlertDialog.BUTTON_POSITIVE);   // stamp again, so soon after the first
         assertEquals(str(R.string.valid), text(scan, R.id.status));
         assertEquals(0, SyncFixture.remaining("101000000008"));
+    }
+
+    /** Leaving the scan screen while the pairing prompt still flashes (frames follow the clock). */
+    @Test
+    public void leavingDuringThePairingPromptsFlashIsQuiet() throws Exception {
+        EventActivity event = concert(false);
+        settings("pair_rep_list", "101", "scanPairNfcEncodingNeeded", true);
+        ScanActivity scan = scanScreen(event);
+        ShadowChoreographer.setPaused(true);
+        ReaderManager.scan("101000000008");
+        ScanFixture.waitText(scan, R.id.instruction, str(R.string.instruction_pairing));
+        scan.finish();
+        for (int i = 0; i < 20; i++) Host.idle(100);   // frame by frame, past the flash's end
+        assertTrue(scan.isDestroyed());
     }
 
     /** A card paired with a ticket can't be paired with another; the paired ticket's barcode is refused. */

@@ -2830,11 +2830,11 @@ public class N4313_Detail extends Activity
             PMSyncMemberVariable.N4313UPCA_AddendaRequired = mUPCA_cAddendaRequired.isChecked() ? (byte)2 : (byte)1;
         }
         else mSavedItems += ",mUPCA_cAddendaRequired,"+(PMSyncMemberVariable.N4313UPCA_AddendaRequired == 2);
-        if( PMSyncMemberVariable.N4313UPCA_AddendaRequired == -1 || symIndex == 21 ) {
+        if( PMSyncMemberVariable.N4313UPCA_SendAddendaSeparator == -1 || symIndex == 21 ) {
             mSavedItems += ",mUPCA_cSendAddendaSeparator,"+mUPCA_cSendAddendaSeparator.isChecked();
-            PMSyncMemberVariable.N4313UPCA_AddendaRequired = mUPCA_cSendAddendaSeparator.isChecked() ? (byte)2 : (byte)1;
+            PMSyncMemberVariable.N4313UPCA_SendAddendaSeparator = mUPCA_cSendAddendaSeparator.isChecked() ? (byte)2 : (byte)1;
         }
-        else mSavedItems += ",mUPCA_cSendAddendaSeparator,"+(PMSyncMemberVariable.N4313UPCA_AddendaRequired == 2);
+        else mSavedItems += ",mUPCA_cSendAddendaSeparator,"+(PMSyncMemberVariable.N4313UPCA_SendAddendaSeparator == 2);
 
         // The coupon code is a multi-valued int setting, not a checkbox, so it is reported as a
         // number and stored through the same byte cast as the check-character settings.
