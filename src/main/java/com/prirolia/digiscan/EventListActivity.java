@@ -265,23 +265,13 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                         for (int j = 0; j < aRepArray.size(); j++) {
                             RepsParcelData map = aRepArray.get(j);
                             String sRep = Utils.serialize(map) + "\r\n";
-                            FileOutputStream fos = null;
-                            try {
-                                fos = new FileOutputStream(filename, append);
+                            try (FileOutputStream fos = new FileOutputStream(filename, append)) {
                                 fos.write(sRep.getBytes());
                                 append = true;
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                            } finally {
-                                if (fos != null) {
-                                    try {
-                                        fos.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
                             }
                         }
                         i.putExtra("filerep", filename);
@@ -625,10 +615,6 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
 									break;
 
 								jp.nextToken(); // The array of event description
-								// Values of other types are skipped whole.
-								if (!eventType.equals(event_type) && !"pont".equals(event_type)) {
-									jp.skipChildren();
-								}
 
 								if (eventType.equals(event_type) || "pont".equals(event_type)) {
 									jp.nextToken();
@@ -727,6 +713,9 @@ public class EventListActivity extends AppCompatActivity implements NavigationFr
                                         jp.nextToken();
 
                                     }
+								} else {
+									// Values of other types are skipped whole.
+									jp.skipChildren();
 								}
 
                                 // Move on to the next event type

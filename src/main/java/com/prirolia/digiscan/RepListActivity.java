@@ -167,11 +167,8 @@ public class RepListActivity extends AppCompatActivity implements
 		// Each line of the "filerep" file is one serialized map and becomes one row, in file
 		// order. Without extras the list stays empty. A read error keeps the rows read before it.
 		if (extras != null) {
-			FileInputStream fis = null;
-			try {
-				String filename = extras.getString("filerep");
-
-				fis = new FileInputStream(filename);
+			String filename = extras.getString("filerep");
+			try (FileInputStream fis = new FileInputStream(filename)) {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(fis, "UTF-8"));
 
@@ -186,13 +183,6 @@ public class RepListActivity extends AppCompatActivity implements
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				if (fis != null) {
-					try {
-						fis.close();
-					} catch (IOException ignored) {
-					}
-				}
 			}
 		}
 		// Get preferences

@@ -678,20 +678,13 @@ public class SettingsFragment extends PreferenceFragment {
                 File file = new File(PATH );
                 file.mkdirs();
                 File outputFile = new File(file, fileName);
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                try {
-                    InputStream is = c.getInputStream();
-                    try {
-                        byte[] buffer = new byte[1024];
-                        int len1 = 0;
-                        while ((len1 = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len1);
-                        }
-                    } finally {
-                        is.close();
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = c.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
                     }
-                } finally {
-                    fos.close();
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);

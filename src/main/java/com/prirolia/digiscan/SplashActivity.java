@@ -659,21 +659,14 @@ public class SplashActivity extends Activity implements SendStampsTaskInterface 
                 File file = new File(PATH);
                 file.mkdirs();
                 File outputFile = new File(file, fileName);
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                try {
-                    InputStream is = c.getInputStream();
-                    try {
-                        byte[] buffer = new byte[1024];
-                        int len1 = 0;
-                        // Copies in 1 KB blocks until read returns -1 at end of stream.
-                        while ((len1 = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len1);
-                        }
-                    } finally {
-                        is.close();
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = c.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    // Copies in 1 KB blocks until read returns -1 at end of stream.
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
                     }
-                } finally {
-                    fos.close();
                 }
 
                 // The downloaded package must come from the same signer as the running application

@@ -189,13 +189,8 @@ public class LogManager {
 			// The file line ends in CRLF. The logcat copy has no line ending.
 			String sLog = sDateLog + " - " + sLevel + " - " + context + " - " + message + "\r\n";
 			Log.d(LOG_TAG, sDateLog + " - " + sLevel + " - " + context + " - " + message);
-			try {
-				FileOutputStream fos = new FileOutputStream(mFolder + LOGFILE_NAME + sDateFile + LOGFILE_EXT, true);
-				try {
-					fos.write(sLog.getBytes());
-				} finally {
-					fos.close();
-				}
+			try (FileOutputStream fos = new FileOutputStream(mFolder + LOGFILE_NAME + sDateFile + LOGFILE_EXT, true)) {
+				fos.write(sLog.getBytes());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

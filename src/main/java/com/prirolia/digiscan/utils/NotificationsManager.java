@@ -244,21 +244,12 @@ public class NotificationsManager {
 			new File(path).mkdirs();
 		}
 
-		FileOutputStream save = null;
-		try {
-			save = new FileOutputStream(path + filename);
+		try (FileOutputStream save = new FileOutputStream(path + filename)) {
 			save.write(buffer);
 			save.flush();
-			save.close();
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
-			if (save != null) {
-				try {
-					save.close();
-				} catch (IOException ignored) {
-				}
-			}
 			return false;
 		}
 
